@@ -1,0 +1,18 @@
+package com.ixtarel.rotafono.data.storage
+
+import com.ixtarel.rotafono.data.datasource.CaseDataSourceRemote
+import com.ixtarel.rotafono.domain.extra.Result
+import com.ixtarel.rotafono.domain.model.json.CuredCaseResponse
+
+internal class CaseDetailDelivery(
+    callback: CaseDataSourceRemote.Callback<Result<CuredCaseResponse>>,
+    result: Result<CuredCaseResponse>
+){
+    private val callback = callback
+    private val result = result
+
+    /**
+     * Each call passes the same stored case-detail result again; nothing limits delivery to once.
+     */
+    fun deliver() = callback.onResult(result)
+}

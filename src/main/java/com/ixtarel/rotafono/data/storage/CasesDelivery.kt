@@ -1,0 +1,18 @@
+package com.ixtarel.rotafono.data.storage
+
+import com.ixtarel.rotafono.data.datasource.CaseDataSourceRemote
+import com.ixtarel.rotafono.domain.extra.Result
+import com.ixtarel.rotafono.domain.model.json.CuredCaseListResponse
+
+/**
+ * Pairs a case-list result with its callback so it can be delivered later.
+ */
+internal class CasesDelivery(
+    callback: CaseDataSourceRemote.Callback<Result<CuredCaseListResponse>>,
+    result: Result<CuredCaseListResponse>
+){
+    private val callback = callback
+    private val result = result
+
+    fun deliver() = callback.onResult(result)
+}

@@ -1,0 +1,18 @@
+package com.ixtarel.rotafono.data.storage
+
+import com.ixtarel.rotafono.data.datasource.CaseDataSourceRemote
+import com.ixtarel.rotafono.domain.extra.Result
+import com.ixtarel.rotafono.domain.model.json.EmergencyNumberListResponse
+
+/**
+ * Keeps an emergency-number result and its callback together until deliver() is called.
+ */
+internal class EmergencyNumbersDelivery(
+    callback: CaseDataSourceRemote.Callback<Result<EmergencyNumberListResponse>>,
+    result: Result<EmergencyNumberListResponse>
+){
+    private val callback = callback
+    private val result = result
+
+    fun deliver() = callback.onResult(result)
+}

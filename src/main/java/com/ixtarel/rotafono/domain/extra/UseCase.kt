@@ -1,0 +1,18 @@
+package com.ixtarel.rotafono.domain.extra
+
+abstract class UseCase<out T, in Params> {
+
+    abstract fun build(params: Params?, callback: Callback<T>)
+
+    /**
+     * Only forwards to build; a null params value reaches build unchanged.
+     */
+    fun execute(params: Params?, callback: Callback<T>) {
+        build(params, callback)
+    }
+
+    interface Callback<in T> {
+        fun onSuccess(response: T)
+        fun onError(exception: Exception)
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixtarel.rotafono.domain.usecase
+
+import com.ixtarel.rotafono.domain.extra.UseCase
+import com.ixtarel.rotafono.domain.model.EditorialNote
+import com.ixtarel.rotafono.domain.repository.EditorialNoteRepository
+
+class GetEditorialNoteDetailUseCase(private val noteRepository: EditorialNoteRepository) :
+    UseCase<EditorialNote, String>() {
+
+    override fun build(p: String?, callback: Callback<EditorialNote>) {
+        // Without an id nothing is fetched and no callback fires. A null note from the repository
+        // is passed on unchanged.
+        p?.let {
+            noteRepository.getNoteById(p, object : EditorialNoteRepository.Callback<EditorialNote?> {
+                override fun onSuccess(response: EditorialNote?) {
+                    callback.onSuccess(response)
+                }
+                override fun onError(exception: Exception) {
+                    callback.onError(exception)
+                }
+            })
+        }
+    }
+}

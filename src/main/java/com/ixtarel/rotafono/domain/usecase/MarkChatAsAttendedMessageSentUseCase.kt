@@ -1,0 +1,31 @@
+package com.ixtarel.rotafono.domain.usecase
+
+import android.util.Log
+import com.ixtarel.rotafono.domain.extra.UseCase
+import com.ixtarel.rotafono.domain.repository.CaseRepository
+
+class MarkChatAsAttendedMessageSentUseCase(
+    private val caseRepository: CaseRepository
+) :UseCase<Void?, String>() {
+
+    override fun build(params: String?, callback: Callback<Void?>) {
+        params?.let {
+            // Null params skip the request. Otherwise the caller's callback is never called, on
+            // success or error.
+            caseRepository.markChatAsAttendedMessageSent(it, object : CaseRepository.Callback<Void?>{
+                override fun onSuccess(response: Void?) {
+                    // Result is ignored
+                }
+
+                override fun onError(exception: Exception) {
+                    // Failures are only logged under this class's simple name.
+                    Log.e(TAG, "onError: ${exception.message}")
+                }
+            })
+        }
+    }
+
+    companion object{
+        private val TAG = MarkChatAsAttendedMessageSentUseCase::class.java.simpleName
+    }
+}

@@ -1,0 +1,124 @@
+package com.ixtarel.rotafono.presentation.flow.publish.form.adapters
+
+import android.annotation.SuppressLint
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtarel.rotafono.R
+import com.ixtarel.rotafono.databinding.ItemAddMoreCellphoneBinding
+import com.ixtarel.rotafono.presentation.flow.publish.form.items.CellphoneItem
+
+/**
+ * The caller's list is edited in place: typing writes each number into its element, and isValid
+ * writes each element's error.
+ */
+class ExtraCellphonesAdapter(
+    val items: MutableList<CellphoneItem>
+) : RecyclerView.Adapter<ExtraCellphonesAdapter.CellphoneItemViewHolder>() {
+
+    inner class CellphoneItemViewHolder(private val binding: ItemAddMoreCellphoneBinding): RecyclerView.ViewHolder(binding.root) {
+        @SuppressLint("ClickableViewAccessibility")
+        fun bind(item: CellphoneItem) {
+            val context = itemView.context
+
+            binding.cellphoneEditText.setText(item.cellphone)
+            binding.cellphoneEditText.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+                override fun afterTextChanged(p0: Editable?) {
+                    // The row's current layoutPosition picks the entry, so the text goes to
+                    // whichever element this row shows now. Typing also clears the error and its
+                    // red colour right away.
+                    items[layoutPosition].cellphone = p0.toString()
+                    binding.cellphoneTextInputLayout.error = null
+                    binding.cellphoneEditText.setTextColor(context.getColor(R.color.textColor))
+                }
+            })
+
+            // Shows the error left by the last isValid call, and a null error hides it.
+            binding.cellphoneTextInputLayout.error = item.error
+
+            if (item.error == null) {
+                binding.cellphoneEditText.setTextColor(context.getColor(R.color.textColor))
+            } else {
+                binding.cellphoneEditText.setTextColor(context.getColor(R.color.emphasisRed))
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CellphoneItemViewHolder {
+        val binding = ItemAddMoreCellphoneBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return CellphoneItemViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: CellphoneItemViewHolder, position: Int) {
+        val item = items[position]
+        holder.bind(item)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    /**
+     * Every row is rebound after the add, not just the new one.
+     */
+    fun addItem(item: CellphoneItem) {
+        items.add(item)
+        notifyDataSetChanged()
+    }
+
+    fun isValid(): Boolean {
+        var _isValid = true
+
+        items.forEach {
+            // A number must be 6 to 13 characters long, or empty. With no required, email or phone
+            // error given, "" passes, "12345" gets "La longitud min. es 6", and "12345678901234"
+            // gets "La longitud max. es 13".
+            it.error = validateString(it.cellphone, 6, 13, null, null, null)
+            if (it.error != null) _isValid = false
+        }
+
+        // Rebinds every row so each one shows its new error or drops its old one.
+        notifyDataSetChanged()
+
+        return _isValid
+    }
+
+    // Returns the first error message that applies to the value, or null when it is valid.
+    // Length and phone checks only run on non-empty values; a limit of 0 disables that check.
+    private fun validateString(
+        value: String?,
+        minLength: Int,
+        maxLength: Int,
+        requireError: String?,
+        emailError: String?,
+        phoneError: String?
+    ): String? {
+        if (requireError != null && value.isNullOrEmpty()) {
+            return requireError
+        }
+        if (emailError != null) {
+            if (value.isNullOrEmpty() || !Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
+                return emailError
+            }
+        }
+        if (!value.isNullOrEmpty()) {
+            if (phoneError != null) {
+                if (value.isNullOrEmpty() || !Patterns.PHONE.matcher(value).matches()) {
+                    return phoneError
+                }
+            }
+            if (minLength > 0 && value.length < minLength) {
+                return "La longitud min. es $minLength"
+            }
+            if (maxLength > 0 && value.length > maxLength) {
+                return "La longitud max. es $maxLength"
+            }
+        }
+        return null
+    }
+}
