@@ -25,7 +25,17 @@ import com.ixtarel.rotafono.data.network.remote.utils.ConnectionUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import retrofit2.Retrofit
+
+/**
+ * The system property `rotafono.server` (e.g. http://127.0.0.1:8089), when set, replaces the scheme,
+ * host and port of a base URL and keeps its path; unset, the URL stays as given.
+ */
+private fun baseUrl(url: String): String {
+    val server = System.getProperty("rotafono.server")?.toHttpUrl() ?: return url
+    return url.toHttpUrl().newBuilder().scheme(server.scheme).host(server.host).port(server.port).build().toString()
+}
 
 val networkModule = module {
 
@@ -37,38 +47,38 @@ val networkModule = module {
     // Retrofit
 
     single<Retrofit>(named("API_BASE_URL")) {
-        ApiClient.create("https://api.newsradio.example/")
+        ApiClient.create(baseUrl("https://api.newsradio.example/"))
     }
 
     single<Retrofit>(named("API_EXTRA_URL")) {
-        ApiClient.create("https://extra-api.example/prod/")
+        ApiClient.create(baseUrl("https://extra-api.example/prod/"))
     }
 
     single<Retrofit>(named("API2_EXTRA_URL")) {
-        ApiClient.create("https://extra2-api.example/api/")
+        ApiClient.create(baseUrl("https://extra2-api.example/api/"))
     }
 
     // The qualifier is the base URL string itself, so changing the URL here means changing the
     // lookup in the OpenWeatherApi binding too, or resolution fails at runtime.
     single<Retrofit>(named("https://api.openweathermap.org/data/2.5/")) {
-        OpenWeatherApiClient.create("https://api.openweathermap.org/data/2.5/")
+        OpenWeatherApiClient.create(baseUrl("https://api.openweathermap.org/data/2.5/"))
     }
     // RSS feed
     single<Retrofit>(named("https://news-site.example/")) {
-        RppRssApiClient.create("https://news-site.example/")
+        RppRssApiClient.create(baseUrl("https://news-site.example/"))
     }
     // EDITORIAL_NOTES_HOME_LIST
     single<Retrofit>(named("EDITORAL_NOTES_HOME_LIST_URL")) {
-        ApiClient.create("https://api.newsradio.example/")
+        ApiClient.create(baseUrl("https://api.newsradio.example/"))
     }
 
     single<Retrofit>(named("EDITORAL_NOTES_CATEGORY_LIST_URL")) {
-        ApiClient.create("https://extra-api.example/prod/")
+        ApiClient.create(baseUrl("https://extra-api.example/prod/"))
     }
 
     // Sponsors API
     single<Retrofit>(named("SPONSOR_API_URL")) {
-        ApiClient.create("https://api.newsradio.example/")
+        ApiClient.create(baseUrl("https://api.newsradio.example/"))
     }
 
     // Network Handler
@@ -76,16 +86,16 @@ val networkModule = module {
     single {
         // All three handlers below get the same ConnectionUtils singleton.
         NetworkHandler(
-            connectionUtils = get()
+            networkUtils = get()
         )
     }
 
     single {
-        SimpleNetworkHandler(connectionUtils = get())
+        SimpleNetworkHandler(networkUtils = get())
     }
 
     single {
-        RssNetworkHandler(connectionUtils = get())
+        RssNetworkHandler(networkUtils = get())
     }
 
     // AuthApi and CaseApi share one Retrofit instance; each single is built lazily on first get

@@ -134,17 +134,17 @@ class AuthRepositoryImpl(
     }
 
     override fun shouldShowWelcomeMessage(callback: AuthRepository.Callback<Boolean>) {
-        callback.onSuccess(preferences.shouldShowWelcomeMessage())
+        callback.onSuccess(preferences.shouldShowWelcomeMessage)
     }
 
-    override fun setShouldShowWelcomeMessage(value: Boolean, callback: AuthRepository.Callback<Any?>) {
-        preferences.setShouldShowWelcomeMessage(value)
+    override fun setShouldShowWelcomeMessage(value: Boolean, callback: AuthRepository.Callback<Void>) {
+        preferences.shouldShowWelcomeMessage = value
         callback.onSuccess(null)
     }
 
     override fun recover(
         request: RecoveryRequest,
-        callback: AuthRepository.Callback<Any?>
+        callback: AuthRepository.Callback<Void>
     ) {
         authDataSourceRemote.recover(request, object : AuthDataSourceRemote.Callback<Result<RecoveryResponse>?> {
             override fun onResult(result: Result<RecoveryResponse>?) {
@@ -181,7 +181,7 @@ class AuthRepositoryImpl(
     }
 
 
-    override fun logout(callback: AuthRepository.Callback<Any?>) {
+    override fun logout(callback: AuthRepository.Callback<Void>) {
         preferences.clearSession()
         // Dropping the cache stops getMyProfile from handing the previous user's profile to the
         // next session.
@@ -189,7 +189,7 @@ class AuthRepositoryImpl(
         callback.onSuccess(null)
     }
 
-    override fun setAnonymousLogin(callback: AuthRepository.Callback<Any?>) {
+    override fun setAnonymousLogin(callback: AuthRepository.Callback<Void>) {
         preferences.setAnonymousLogin()
         callback.onSuccess(null)
     }
@@ -199,7 +199,7 @@ class AuthRepositoryImpl(
      * fetch from the server. The same callback can therefore fire twice: first with the cached
      * profile, then with the fresh result or an error.
      */
-    override fun getMyProfile(callback: AuthRepository.Callback<Profile?>) {
+    override fun getMyProfile(callback: AuthRepository.Callback<Profile>) {
         profile?.let {
             callback.onSuccess(it)
         }
@@ -297,7 +297,7 @@ class AuthRepositoryImpl(
         })
     }
 
-    override fun setFcmToken(userId: String?, token: String, callback: AuthRepository.Callback<Any?>) {
+    override fun setFcmToken(userId: String?, token: String, callback: AuthRepository.Callback<Void>) {
         // The token is kept locally even when there is no user to register it for.
         preferences.setFcmToken(token)
         // With a null user id, nothing is sent and the callback is never invoked.
@@ -309,7 +309,7 @@ class AuthRepositoryImpl(
                     override fun onResult(result: Result<*>) {
                         when (result) {
                             is Result.Success -> {
-                                callback.onSuccess(result.response)
+                                callback.onSuccess(null)
                             }
 
                             is Result.Failure -> {
@@ -328,7 +328,7 @@ class AuthRepositoryImpl(
     override fun removeFcmToken(
         userId: String?,
         token: String,
-        callback: AuthRepository.Callback<Any?>
+        callback: AuthRepository.Callback<Void>
     ) {
         // With a null user id, nothing is sent and the callback is never invoked. The locally
         // stored token is left in place either way.
@@ -340,7 +340,7 @@ class AuthRepositoryImpl(
                     override fun onResult(result: Result<*>) {
                         when (result) {
                             is Result.Success -> {
-                                callback.onSuccess(result.response)
+                                callback.onSuccess(null)
                             }
 
                             is Result.Failure -> {

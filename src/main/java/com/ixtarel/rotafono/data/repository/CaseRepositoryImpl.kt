@@ -89,10 +89,10 @@ class CaseRepositoryImpl(
      * data is forwarded as given. Its keys and value types must match what the chat source
      * expects, since nothing is checked here.
      */
-    override fun addChatCaseMessage(chatCaseId: String, data: Map<String, Any>, callback: CaseRepository.Callback<Any>) {
-        chatDataSourceRemote.addChatCaseMessage(chatCaseId, data, object : ChatDataSourceRemote.Callback<Result<Any>> {
-            override fun onResult(result: Result<Any>) {
-                if (result is Result.Success) callback.onSuccess(result.response)
+    override fun addChatCaseMessage(chatCaseId: String, data: Map<String, Any>, callback: CaseRepository.Callback<Void>) {
+        chatDataSourceRemote.addChatCaseMessage(chatCaseId, data, object : ChatDataSourceRemote.Callback<Result<*>> {
+            override fun onResult(result: Result<*>) {
+                if (result is Result.Success) callback.onSuccess(null)
                 else if (result is Result.Failure) callback.onError(result.exception)
             }
         })
@@ -101,10 +101,10 @@ class CaseRepositoryImpl(
     /**
      * lastData is forwarded unchanged, and its contents are not validated here.
      */
-    override fun updateChatCase(chatCaseId: String, lastData: Map<String, Any>, callback: CaseRepository.Callback<Any>) {
-        chatDataSourceRemote.updateChatCase(chatCaseId, lastData, object : ChatDataSourceRemote.Callback<Result<Any>> {
-            override fun onResult(result: Result<Any>) {
-                if (result is Result.Success) callback.onSuccess(result.response)
+    override fun updateChatCase(chatCaseId: String, lastData: Map<String, Any>, callback: CaseRepository.Callback<Void>) {
+        chatDataSourceRemote.updateChatCase(chatCaseId, lastData, object : ChatDataSourceRemote.Callback<Result<*>> {
+            override fun onResult(result: Result<*>) {
+                if (result is Result.Success) callback.onSuccess(null)
                 else if (result is Result.Failure) callback.onError(result.exception)
             }
         })
@@ -126,19 +126,19 @@ class CaseRepositoryImpl(
         chatDataSourceRemote.closeChatConnection()
     }
 
-    override fun markChatAsRead(chatCaseId: String, callback: CaseRepository.Callback<Any>) {
-        chatDataSourceRemote.markChatAsRead(chatCaseId, object : ChatDataSourceRemote.Callback<Result<Any>> {
-            override fun onResult(result: Result<Any>) {
-                if (result is Result.Success) callback.onSuccess(result.response)
+    override fun markChatAsRead(chatCaseId: String, callback: CaseRepository.Callback<Void>) {
+        chatDataSourceRemote.markChatAsRead(chatCaseId, object : ChatDataSourceRemote.Callback<Result<*>> {
+            override fun onResult(result: Result<*>) {
+                if (result is Result.Success) callback.onSuccess(null)
                 else if (result is Result.Failure) callback.onError(result.exception)
             }
         })
     }
 
-    override fun markChatAsAttendedMessageSent(chatCaseId: String, callback: CaseRepository.Callback<Any>) {
-        chatDataSourceRemote.markChatAsAttendedMessageSent(chatCaseId, object : ChatDataSourceRemote.Callback<Result<Any>> {
-            override fun onResult(result: Result<Any>) {
-                if (result is Result.Success) callback.onSuccess(result.response)
+    override fun markChatAsAttendedMessageSent(chatCaseId: String, callback: CaseRepository.Callback<Void>) {
+        chatDataSourceRemote.markChatAsAttendedMessageSent(chatCaseId, object : ChatDataSourceRemote.Callback<Result<*>> {
+            override fun onResult(result: Result<*>) {
+                if (result is Result.Success) callback.onSuccess(null)
                 else if (result is Result.Failure) callback.onError(result.exception)
             }
         })
@@ -188,7 +188,7 @@ class CaseRepositoryImpl(
         })
     }
 
-    override fun uploadFiles(fileList: List<UploadFile>, callback: CaseRepository.Callback<List<UploadFileDataResponse>?>) {
+    override fun uploadFiles(fileList: List<UploadFile>, callback: CaseRepository.Callback<List<UploadFileDataResponse>>) {
         caseDataSourceRemote.uploadFiles(fileList, object : CaseDataSourceRemote.Callback<Result<UploadFilesResponse>> {
             override fun onResult(result: Result<UploadFilesResponse>) {
                 // The callback type is nullable because a Success with a null response or null
@@ -199,7 +199,7 @@ class CaseRepositoryImpl(
         })
     }
 
-    override fun sendTellUs(caseId: String, message: String, callback: CaseRepository.Callback<Boolean?>) {
+    override fun sendTellUs(caseId: String, message: String, callback: CaseRepository.Callback<Boolean>) {
         caseDataSourceRemote.sendTellUs(caseId, message, object : CaseDataSourceRemote.Callback<Result<TellUsResponse>> {
             override fun onResult(result: Result<TellUsResponse>) {
                 // A Success whose response is null reports null here, not false, so callers must

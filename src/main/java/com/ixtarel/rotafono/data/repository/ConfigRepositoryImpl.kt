@@ -16,6 +16,7 @@ class ConfigRepositoryImpl(
                 when (result) {
                     is Result.Success -> callback.onSuccess(result.response)
                     is Result.Failure -> callback.onError(result.exception)
+                    null -> {}
                 }
             }
         })

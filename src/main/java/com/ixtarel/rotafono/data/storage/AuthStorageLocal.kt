@@ -11,12 +11,10 @@ class AuthStorageLocal : AuthDataSourceLocal {
     override fun getMyProfile(): Profile =
         Profile(
             id = "1",
-            name = "Juan",
+            firstname = "Juan",
             lastname = "Quispe",
-            phone = "99999999",
-            email = "juan.quispe@mail.example",
-            radio = 3,
-            darkMode = true
+            cellphone = "99999999",
+            email = "juan.quispe@mail.example"
         )
 
 }

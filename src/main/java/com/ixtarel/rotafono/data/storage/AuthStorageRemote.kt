@@ -128,7 +128,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                         } else {
                             // A successful response without a body is reported with
                             // networkHandler's shared default error.
-                            networkHandler.defaultErrorResult
+                            networkHandler.getDefaultErrorResult()
                         }
 
                     }
@@ -157,7 +157,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                 is Result.Failure -> {
                     // The failure is rebuilt only to change the type from Result<String?> to the
                     // response type. Its value is carried over unchanged.
-                    Result.Failure(result.value)
+                    Result.Failure(result.exception)
                 }
             }
 
@@ -222,7 +222,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                             }
 
                         } else {
-                            networkHandler.defaultErrorResult
+                            networkHandler.getDefaultErrorResult()
                         }
 
 
@@ -244,7 +244,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                     }
                 }
                 is Result.Failure -> {
-                    Result.Failure(result.value)
+                    Result.Failure(result.exception)
                 }
             }
 
@@ -307,7 +307,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                             }
 
                         } else {
-                            networkHandler.defaultErrorResult
+                            networkHandler.getDefaultErrorResult()
                         }
 
                     }
@@ -328,7 +328,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                     }
                 }
                 is Result.Failure -> {
-                    Result.Failure(result.value)
+                    Result.Failure(result.exception)
                 }
             }
 
@@ -388,7 +388,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                             }
 
                         } else {
-                            networkHandler.defaultErrorResult
+                            networkHandler.getDefaultErrorResult()
                         }
 
                     }
@@ -409,7 +409,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                     }
                 }
                 is Result.Failure -> {
-                    Result.Failure(result.value)
+                    Result.Failure(result.exception)
                 }
             }
 
@@ -467,7 +467,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                             }
 
                         } else {
-                            networkHandler.defaultErrorResult
+                            networkHandler.getDefaultErrorResult()
                         }
 
                     }
@@ -488,7 +488,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                     }
                 }
                 is Result.Failure -> {
-                    Result.Failure(result.value)
+                    Result.Failure(result.exception)
                 }
             }
 
@@ -545,7 +545,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                             }
 
                         } else {
-                            networkHandler.defaultErrorResult
+                            networkHandler.getDefaultErrorResult()
                         }
                     }
 
@@ -566,7 +566,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                     }
                 }
                 is Result.Failure -> {
-                    Result.Failure(result.value)
+                    Result.Failure(result.exception)
                 }
             }
 
@@ -632,7 +632,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                             }
 
                         } else {
-                            networkHandler.defaultErrorResult
+                            networkHandler.getDefaultErrorResult()
                         }
 
                     }
@@ -654,7 +654,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                     }
                 }
                 is Result.Failure -> {
-                    Result.Failure(result.value)
+                    Result.Failure(result.exception)
                 }
             }
 
@@ -725,7 +725,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                             }
 
                         } else {
-                            networkHandler.defaultErrorResult
+                            networkHandler.getDefaultErrorResult()
                         }
 
 
@@ -746,7 +746,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                     }
                 }
                 is Result.Failure -> {
-                    Result.Failure(result.value)
+                    Result.Failure(result.exception)
                 }
             }
 
@@ -806,7 +806,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                             }
 
                         } else {
-                            networkHandler.defaultErrorResult
+                            networkHandler.getDefaultErrorResult()
                         }
 
 
@@ -828,7 +828,7 @@ class AuthStorageRemote(private val authApi: AuthApi, private val networkHandler
                     }
                 }
                 is Result.Failure -> {
-                    Result.Failure(result.value)
+                    Result.Failure(result.exception)
                 }
             }
 

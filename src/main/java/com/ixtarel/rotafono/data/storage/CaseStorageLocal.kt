@@ -23,16 +23,14 @@ class CaseStorageLocal : CaseDataSourceLocal {
                     id = id,
                     photo = photo,
                     title = title,
-                    description = "2 Motorizados asaltaron a una señora que iba paseando con su perro a 2 cuadras de la Videna. ",
-                    audio = "",
-                    video = "",
+                    desc = "2 Motorizados asaltaron a una señora que iba paseando con su perro a 2 cuadras de la Videna. ",
                     status = 1,
-                    location = "cercado, lima",
+                    district = "cercado, lima",
                     reference = "",
-                    phones = phones,
-                    available = true,
-                    authorId = "1",
-                    datetime = "15/07/2021"
+                    cellPhones = phones,
+                    active = true,
+                    userId = "1",
+                    createdAt = "15/07/2021"
                 )
             )
         }

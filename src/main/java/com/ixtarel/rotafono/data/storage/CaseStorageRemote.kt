@@ -114,7 +114,7 @@ class CaseStorageRemote(
         callback: CaseDataSourceRemote.Callback<Result<PostCaseResponse>>
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val result = when (val networkResult = networkHandler.executeRequest {
+            val networkResult = networkHandler.executeRequest {
                 // The body is built inside the request block, so the parts are prepared on the IO
                 // thread.
                 var multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -154,9 +154,10 @@ class CaseStorageRemote(
                 }
 
                 caseApi.postCase(
-                    files = multipartBuilder.build()
+                    body = multipartBuilder.build()
                 )
-            }) {
+            }
+            val result = when (networkResult) {
                 is Result.Failure -> networkResult
                 is Result.Success<*> -> try {
                     val json = networkResult.response as String
@@ -237,7 +238,7 @@ class CaseStorageRemote(
         callback: CaseDataSourceRemote.Callback<Result<UploadFilesResponse>>
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val result = when (val networkResult = networkHandler.executeRequest {
+            val networkResult = networkHandler.executeRequest {
                 var multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
                 // Same file parts as in postCase, but with no text fields around them.
@@ -254,9 +255,10 @@ class CaseStorageRemote(
                 // for a multipart body with none. postCase always adds its text fields, so it
                 // never reaches this case.
                 caseApi.uploadFiles(
-                    files = multipartBuilder.build()
+                    body = multipartBuilder.build()
                 )
-            }) {
+            }
+            val result = when (networkResult) {
                 is Result.Failure -> networkResult
                 is Result.Success<*> -> try {
                     val json = networkResult.response as String

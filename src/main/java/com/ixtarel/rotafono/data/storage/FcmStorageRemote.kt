@@ -15,7 +15,7 @@ class FcmStorageRemote (private val fs: FirebaseFirestore):FcmDataSourceRemote {
     override fun saveToken(
         userId: String,
         token: String,
-        callback: ExtraDataSourceRemote.Callback<Result<Nothing>>
+        callback: ExtraDataSourceRemote.Callback<Result<*>>
     ) {
         val pushNotification: MutableMap<String, Any> = LinkedHashMap()
         // The Firestore server fills in createdAt at write time, so the device clock is never
@@ -38,7 +38,7 @@ class FcmStorageRemote (private val fs: FirebaseFirestore):FcmDataSourceRemote {
     override fun removeToken(
         userId: String,
         token: String,
-        callback: ExtraDataSourceRemote.Callback<Result<Nothing>>
+        callback: ExtraDataSourceRemote.Callback<Result<*>>
     ) {
         // This removes the same document that saveToken writes. Firestore also reports success
         // when that document does not exist.

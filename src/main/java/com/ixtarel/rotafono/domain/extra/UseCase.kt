@@ -5,14 +5,14 @@ abstract class UseCase<out T, in Params> {
     abstract fun build(params: Params?, callback: Callback<T>)
 
     /**
-     * Only forwards to build; a null params value reaches build unchanged.
+     * Only forwards to build; a null param value reaches build unchanged.
      */
-    fun execute(params: Params?, callback: Callback<T>) {
-        build(params, callback)
+    fun execute(param: Params? = null, callback: Callback<T>) {
+        build(param, callback)
     }
 
     interface Callback<in T> {
-        fun onSuccess(response: T)
+        fun onSuccess(response: T?)
         fun onError(exception: Exception)
     }
 }

@@ -15,8 +15,8 @@ import com.ixtarel.rotafono.domain.model.json.UpdatePhotoProfileResponse
  * with failures passed to onError as an exception.
  */
 interface AuthRepository {
-    interface Callback<R> {
-        fun onSuccess(response: R)
+    interface Callback<in R> {
+        fun onSuccess(response: R?)
         fun onError(exception: Exception)
     }
 
@@ -26,7 +26,7 @@ interface AuthRepository {
 
     fun shouldShowWelcomeMessage(callback: Callback<Boolean>)
 
-    fun setShouldShowWelcomeMessage(value: Boolean, callback: Callback<Unit>)
+    fun setShouldShowWelcomeMessage(value: Boolean, callback: Callback<Void>)
 
     fun login(request: LoginRequest, callback: Callback<AuthTokenResponse>)
 
@@ -40,7 +40,7 @@ interface AuthRepository {
      * The success value is nullable, so callers must handle a successful call that yields no
      * profile.
      */
-    fun getMyProfile(callback: Callback<Profile?>)
+    fun getMyProfile(callback: Callback<Profile>)
 
     fun updateMyProfile(profile: Profile, callback: Callback<ProfileResponse>)
 
@@ -49,18 +49,18 @@ interface AuthRepository {
     /**
      * The token is nullable on success, so an absent token is not reported as an error.
      */
-    fun getFcmToken(callback: Callback<String?>)
+    fun getFcmToken(callback: Callback<String>)
 
-    fun setFcmToken(userId: String, token: String, callback: Callback<Unit>)
+    fun setFcmToken(userId: String?, token: String, callback: Callback<Void>)
 
-    fun setAnonymousLogin(setAnonymousLogin: Callback<Unit>)
+    fun setAnonymousLogin(callback: Callback<Void>)
 
-    fun recover(request: RecoveryRequest, callback: Callback<Unit>)
+    fun recover(request: RecoveryRequest, callback: Callback<Void>)
 
-    fun logout(callback: Callback<Unit>)
+    fun logout(callback: Callback<Void>)
 
     /**
      * Takes the user id and token explicitly rather than reading stored values.
      */
-    fun removeFcmToken(userId: String, token: String, callback: Callback<Unit>)
+    fun removeFcmToken(userId: String?, token: String, callback: Callback<Void>)
 }

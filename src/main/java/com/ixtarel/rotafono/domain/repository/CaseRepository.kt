@@ -16,8 +16,8 @@ import com.ixtarel.rotafono.domain.model.json.UploadFileDataResponse
  * return values.
  */
 interface CaseRepository {
-    interface Callback<R> {
-        fun onSuccess(response: R)
+    interface Callback<in R> {
+        fun onSuccess(response: R?)
         fun onError(exception: Exception)
     }
 
@@ -35,7 +35,7 @@ interface CaseRepository {
      * Filtering by category and department is combined with page-based paging. Callers advance the
      * page themselves.
      */
-    fun getCases(page: Int, category: String, department: String, callback: Callback<List<CuredCase>>)
+    fun getCases(page: Int, category: String?, department: String?, callback: Callback<List<CuredCase>>)
 
     fun getCaseDetail(caseId: String, callback: Callback<CuredCase>)
 
@@ -44,27 +44,27 @@ interface CaseRepository {
     /**
      * Success may carry null, so an absent chat case must be handled apart from onError.
      */
-    fun getMyCaseByCaseId(caseId: String, callback: Callback<ChatCase?>)
+    fun getMyCaseByCaseId(caseId: String, callback: Callback<ChatCase>)
 
     fun getChatCaseMessages(chatCaseId: String, callback: Callback<List<ChatMessage>>)
 
     /**
      * The message data is an untyped map, so the interface does not check its keys or value types.
      */
-    fun addChatCaseMessage(chatCaseId: String, data: Map<String, Any>, callback: Callback<Unit>)
+    fun addChatCaseMessage(chatCaseId: String, data: Map<String, Any>, callback: Callback<Void>)
 
     fun sendTellUs(caseId: String, message: String, callback: Callback<Boolean>)
 
     fun updateChatCase(
         chatCaseId: String, lastData: Map<String, Any>,
-        callback: Callback<Unit>
+        callback: Callback<Void>
     )
 
     fun uploadFiles(fileList: List<UploadFile>, callback: Callback<List<UploadFileDataResponse>>)
 
-    fun markChatAsAttendedMessageSent(chatCaseId: String, callback: Callback<Unit>)
+    fun markChatAsAttendedMessageSent(chatCaseId: String, callback: Callback<Void>)
 
-    fun markChatAsRead(chatCaseId: String, callback: Callback<Unit>)
+    fun markChatAsRead(chatCaseId: String, callback: Callback<Void>)
 
     fun hasNewMessages(userId: String, callback: Callback<Boolean>)
 

@@ -3,8 +3,8 @@ package com.ixtarel.rotafono.domain.repository
 import java.util.HashMap
 
 interface ConfigRepository {
-    interface Callback<R> {
-        fun onSuccess(response: R)
+    interface Callback<in R> {
+        fun onSuccess(response: R?)
         fun onError(exception: Exception)
     }
 

@@ -5,8 +5,8 @@ import com.ixtarel.rotafono.domain.model.json.EditorialNoteListDataResponse
 import com.ixtarel.rotafono.domain.model.json.RelatedDataByNoteDataResponse
 
 interface EditorialNoteRepository {
-    interface Callback<R> {
-        fun onSuccess(response: R)
+    interface Callback<in R> {
+        fun onSuccess(response: R?)
         fun onError(exception: Exception)
     }
 
@@ -15,7 +15,7 @@ interface EditorialNoteRepository {
     /**
      * A null success value means no note, not an error.
      */
-    fun getNoteById(id: String, callback: Callback<EditorialNote?>)
+    fun getNoteById(id: String, callback: Callback<EditorialNote>)
 
     fun getRelatedDateByNote(id: String, callback: Callback<RelatedDataByNoteDataResponse>)
 

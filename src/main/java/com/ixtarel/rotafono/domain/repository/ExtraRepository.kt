@@ -5,8 +5,8 @@ import com.ixtarel.rotafono.domain.model.json.WeatherResponse
 import com.ixtarel.rotafono.domain.model.rss.RssItem
 
 interface ExtraRepository {
-    interface Callback<R> {
-        fun onSuccess(response: R)
+    interface Callback<in R> {
+        fun onSuccess(response: R?)
         fun onError(exception: Exception)
     }
 

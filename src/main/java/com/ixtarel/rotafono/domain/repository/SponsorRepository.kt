@@ -3,8 +3,8 @@ package com.ixtarel.rotafono.domain.repository
 import com.ixtarel.rotafono.domain.model.json.SponsorsResponse
 
 interface SponsorRepository {
-    interface Callback<R> {
-        fun onSuccess(response: R)
+    interface Callback<in R> {
+        fun onSuccess(response: R?)
         fun onError(exception: Exception)
     }
 

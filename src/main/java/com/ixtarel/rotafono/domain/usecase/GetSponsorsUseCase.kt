@@ -8,7 +8,7 @@ class GetSponsorsUseCase(private val repository: SponsorRepository) {
     /**
      * Passes straight through; results and errors reach only the given callback.
      */
-    fun invoke(category: String, start: Int, limit: Int, callback: SponsorRepository.Callback<SponsorsResponse>) {
+    operator fun invoke(category: String, start: Int, limit: Int, callback: SponsorRepository.Callback<SponsorsResponse>) {
         repository.getSponsors(category, start, limit, callback)
     }
 }

@@ -6,9 +6,9 @@ import com.ixtarel.rotafono.domain.model.json.LoginRequest
 import com.ixtarel.rotafono.domain.repository.AuthRepository
 
 class LoginUseCase(private val authRepository: AuthRepository) :
-    UseCase<Void?, LoginRequest>() {
+    UseCase<Void, LoginRequest>() {
 
-    override fun build(params: LoginRequest?, callback: Callback<Void?>) {
+    override fun build(params: LoginRequest?, callback: Callback<Void>) {
         // Null params skip the login and the callback never fires.
         params?.let {
             authRepository.login(params, object : AuthRepository.Callback<AuthTokenResponse> {

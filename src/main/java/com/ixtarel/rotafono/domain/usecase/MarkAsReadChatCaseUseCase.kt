@@ -5,8 +5,8 @@ import com.ixtarel.rotafono.domain.extra.UseCase
 import com.ixtarel.rotafono.domain.repository.CaseRepository
 
 class MarkAsReadChatCaseUseCase(private val caseRepository: CaseRepository) :
-    UseCase<Void?, String>() {
-    override fun build(params: String?, callback: Callback<Void?>) {
+    UseCase<Void, String>() {
+    override fun build(params: String?, callback: Callback<Void>) {
         params?.let {
             // The caller's callback is never called, on success or on failure.
             caseRepository.markChatAsRead(it, object : CaseRepository.Callback<Void?> {

@@ -6,9 +6,9 @@ import com.ixtarel.rotafono.domain.repository.CaseRepository
 
 class MarkChatAsAttendedMessageSentUseCase(
     private val caseRepository: CaseRepository
-) :UseCase<Void?, String>() {
+) :UseCase<Void, String>() {
 
-    override fun build(params: String?, callback: Callback<Void?>) {
+    override fun build(params: String?, callback: Callback<Void>) {
         params?.let {
             // Null params skip the request. Otherwise the caller's callback is never called, on
             // success or error.

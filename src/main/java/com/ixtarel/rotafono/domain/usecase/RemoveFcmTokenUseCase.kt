@@ -3,8 +3,8 @@ package com.ixtarel.rotafono.domain.usecase
 import com.ixtarel.rotafono.domain.extra.UseCase
 import com.ixtarel.rotafono.domain.repository.AuthRepository
 
-class RemoveFcmTokenUseCase(private val authRepository: AuthRepository) : UseCase<Void?, RemoveFcmTokenUseCase.Params>() {
-    public override fun build(params: Params?, callback: Callback<Void?>) {
+class RemoveFcmTokenUseCase(private val authRepository: AuthRepository) : UseCase<Void, RemoveFcmTokenUseCase.Params>() {
+    public override fun build(params: Params?, callback: Callback<Void>) {
         // Null params send nothing and leave the callback uncalled.
         params?.let {
             authRepository.removeFcmToken(params.userId, params.token, object : AuthRepository.Callback<Void> {

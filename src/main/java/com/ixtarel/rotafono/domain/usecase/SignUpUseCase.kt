@@ -5,11 +5,11 @@ import com.ixtarel.rotafono.domain.model.json.AuthTokenResponse
 import com.ixtarel.rotafono.domain.model.json.SignUpRequest
 import com.ixtarel.rotafono.domain.repository.AuthRepository
 
-class SignUpUseCase(private val authRepository: AuthRepository): UseCase<Any, SignUpRequest>() {
+class SignUpUseCase(private val authRepository: AuthRepository): UseCase<Void, SignUpRequest>() {
     /**
      * Null params skip sign-up and the callback never fires.
      */
-    override fun build(params: SignUpRequest?, callback: Callback<Any>) {
+    override fun build(params: SignUpRequest?, callback: Callback<Void>) {
         if (params != null) {
             authRepository.signup(params, object: AuthRepository.Callback<AuthTokenResponse> {
                 // The returned token response is dropped; callers receive null on success and

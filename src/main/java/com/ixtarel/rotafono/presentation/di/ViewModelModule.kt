@@ -90,9 +90,9 @@ val viewModelModule = module {
     // ── Home ──────────────────────────────────────────────────────────────────
     viewModel {
         HomeViewModel(
-            getCasesUseCase                = get(),
-            getEditorialNotesUseCase       = get(),
-            getEditorialNotesByCategory    = get(),
+            getCaseUseCase                 = get(),
+            getNotesUseCase                = get(),
+            getNotesByCatUseCase           = get(),
             getSlugDepartmentsUseCase      = get()
         )
     }
@@ -157,7 +157,7 @@ val viewModelModule = module {
     // ── Recovery ──────────────────────────────────────────────────────────────
     viewModel {
         RecoveryViewModel(
-            recoverPasswordUseCase    = get(),
+            recoverPasswordUserCase   = get(),
             setAnonymousLoginUseCase  = get()
         )
     }
@@ -227,13 +227,13 @@ val viewModelModule = module {
     // ── Editorial Notes ───────────────────────────────────────────────────────
     viewModel {
         EditorialNoteListViewModel(
-            getEditorialNotesByCategoryUseCase = get()
+            getNotesUseCase = get()
         )
     }
 
     viewModel {
         EditorialNoteDetailViewModel(
-            getEditorialNoteDetailUseCase = get(),
+            getNoteDetailUseCase = get(),
             getRelatedDataByNoteUseCase  = get()
         )
     }

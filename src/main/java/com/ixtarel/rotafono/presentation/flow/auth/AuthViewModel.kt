@@ -51,12 +51,12 @@ class AuthViewModel(
                 val pictureUrl = "https://graph.facebook.com/$idp_identifier/picture?width=500&height=500"
 
                 val request = SocialLoginRequest(
-                    firstName = firstName,
-                    lastName = lastName,
+                    firstname = firstName,
+                    lastname = lastName,
                     email = email,
                     provider = "facebook",
-                    userId = idp_identifier,
-                    pictureUrl = pictureUrl
+                    providerId = idp_identifier,
+                    photoUrl = pictureUrl
                 )
 
                 // Any blank email or name sends the request back to the UI to be completed instead
@@ -97,11 +97,11 @@ class AuthViewModel(
 
             val request = SocialLoginRequest(
                 provider = "google",
-                userId = idp_identifier,
-                firstName = firstName,
-                lastName = lastName,
+                providerId = idp_identifier,
+                firstname = firstName,
+                lastname = lastName,
                 email = email,
-                pictureUrl = pictureUrl
+                photoUrl = pictureUrl
             )
 
             if (email.isBlank() or firstName.isBlank() or lastName.isBlank()) {

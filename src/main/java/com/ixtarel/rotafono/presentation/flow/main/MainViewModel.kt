@@ -178,11 +178,11 @@ class MainViewModel(
                 val photoUrl = "https://graph.facebook.com/$id/picture?width=500&height=500"
 
                 val socialLoginRequest = SocialLoginRequest(
-                    firstName = firstName,
-                    lastName = lastName,
+                    firstname = firstName,
+                    lastname = lastName,
                     email = email,
                     provider = "facebook",
-                    authToken = id,
+                    providerId = id,
                     photoUrl = photoUrl
                 )
 
@@ -215,11 +215,11 @@ class MainViewModel(
             val photoUrl = account.photoUrl?.toString()
 
             val socialLoginRequest = SocialLoginRequest(
-                firstName = firstName,
-                lastName = lastName,
+                firstname = firstName,
+                lastname = lastName,
                 email = email,
                 provider = "google",
-                authToken = id,
+                providerId = id,
                 photoUrl = photoUrl
             )
 

@@ -37,8 +37,8 @@ class AppAnalytics : BaseAnalytics(), KoinComponent {
         }
 
         data.putString(FirebaseAnalytics.Param.ORIGIN, "android")
-        data.putString(FirebaseAnalytics.Param.CHARACTER, preferences.deviceUID)
-        data.putString(FirebaseAnalytics.Param.AFFILIATION, preferences.userId)
+        data.putString(FirebaseAnalytics.Param.CHARACTER, preferences.getDeviceUID())
+        data.putString(FirebaseAnalytics.Param.AFFILIATION, preferences.getUserId())
 
         sendEvent(eventName, data)
     }

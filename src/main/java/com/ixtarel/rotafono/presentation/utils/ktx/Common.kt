@@ -26,6 +26,13 @@ fun Fragment.setupShowErrorMessageObserver(viewModel: BaseViewModel) {
     }
 }
 
+/** The same, called with the activity or the fragment as the first argument. */
+fun setupShowErrorMessageObserver(activity: FragmentActivity, state: BaseViewModel) =
+    activity.setupShowErrorMessageObserver(state)
+
+fun setupShowErrorMessageObserver(fragment: Fragment, state: BaseViewModel) =
+    fragment.setupShowErrorMessageObserver(state)
+
 /**
  * Must be called before the activity reaches STARTED, for example as a field initializer. The
  * launcher takes an array of MIME types.

@@ -40,7 +40,7 @@ object ApiClient : KoinComponent{
                 val userPrefs: UserPreferences by inject()
                 // The token is read on every request, so one saved after login applies without
                 // rebuilding the client.
-                val token = userPrefs.authToken
+                val token = userPrefs.getAuthToken()
 
                 // A null or blank token leaves the request unchanged, with no Authorization
                 // header.

@@ -181,7 +181,7 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
      * This runs the same checks as executeApiCall but returns the raw JSON text, leaving parsing
      * to the caller.
      */
-    fun handleServerResponse(task: () -> Response<ResponseBody>): Result<String> {
+    inline fun executeRequest(task: () -> Response<ResponseBody>): Result<String> {
 
         if (!networkUtils.isNetworkAvailable()) {
             return Result.Failure(FailureNetwork(FAILURE_NETWORK_CONNECTION_ERROR))

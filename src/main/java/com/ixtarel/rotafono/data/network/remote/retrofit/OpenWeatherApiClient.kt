@@ -22,7 +22,7 @@ object OpenWeatherApiClient : KoinComponent {
             pingInterval(1 , TimeUnit.SECONDS)
             val logging = HttpLoggingInterceptor()
             // BODY level buffers and logs the whole request and response bodies.
-            logging.level(HttpLoggingInterceptor.Level.BODY)
+            logging.level = HttpLoggingInterceptor.Level.BODY
             addInterceptor(logging)
             this
         }.build()

@@ -24,7 +24,7 @@ object RppRssApiClient : KoinComponent {
             // unanswered.
             pingInterval(1 , TimeUnit.SECONDS)
             val logging = HttpLoggingInterceptor()
-            logging.level(HttpLoggingInterceptor.Level.BODY)
+            logging.level = HttpLoggingInterceptor.Level.BODY
             addInterceptor(logging)
             // No response cache, so every feed request goes to the network.
             cache(null)

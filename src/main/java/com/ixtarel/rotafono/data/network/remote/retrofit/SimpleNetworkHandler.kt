@@ -38,7 +38,7 @@ class SimpleNetworkHandler(val networkUtils: ConnectionUtils) {
      * @param task Function0<Response<ResponseBody>>
      * @return Result<String>
      */
-    public fun handleServerResponse(task: () -> Response<ResponseBody>): Result<String> {
+    inline fun handleRequest(task: () -> Response<ResponseBody>): Result<String> {
 
         // Connectivity is checked before the task runs; offline requests never reach the server.
         return if (networkUtils.isNetworkAvailable()) {

@@ -23,7 +23,7 @@ class CasesViewModel(private val getMyProfileUseCase: GetMyProfileUseCase): Base
     }
 
     fun getMyProfile() {
-        getMyProfileUseCase.execute(null, object : UseCase.Callback<Profile>() {
+        getMyProfileUseCase.execute(null, object : UseCase.Callback<Profile> {
             override fun onSuccess(response: Profile?) {
                 // A null response is also stored. LiveData.setValue requires this callback to run
                 // on the main thread.

@@ -36,7 +36,7 @@ class ChatViewModel(
      * handleFailureResult.
      */
     fun getMyProfile() {
-        getMyProfileUseCase.execute(null, object : UseCase.Callback<Profile?>() {
+        getMyProfileUseCase.execute(null, object : UseCase.Callback<Profile?> {
             override fun onSuccess(response: Profile?) {
                 _profileData.value = response!!
             }
@@ -48,7 +48,7 @@ class ChatViewModel(
     }
 
     private fun loadConfig() {
-        getConfigUseCase.execute(null, object : UseCase.Callback<HashMap<String, Any>?>() {
+        getConfigUseCase.execute(null, object : UseCase.Callback<HashMap<String, Any>?> {
             override fun onSuccess(response: HashMap<String, Any>?) {
                 // A null config keeps the last value, so observers get no update.
                 if (response != null) {

@@ -178,8 +178,8 @@ class PublishFormViewModel(
         val files = evidences.map {
             UploadFile(
                 name = it.uri.getFilename(context),
-                type = it.uri.getMimeType(context),
-                stream = it.uri.toFile(context)
+                mediaType = it.uri.getMimeType(context),
+                file = it.uri.toFile(context)
             )
         }
         postCaseUseCase.execute(

@@ -49,7 +49,7 @@ class MyCasesViewModel(
             return
         }
         _isLoadingItems.value = true
-        getMyCasesUseCase.build(userId, object : UseCase.Callback<List<ChatCase>?>() {
+        getMyCasesUseCase.build(userId, object : UseCase.Callback<List<ChatCase>?> {
             override fun onSuccess(response: List<ChatCase>?) {
                 if (response != null) {
                     // items collects every batch, while addMoreItems carries only this batch.

@@ -90,16 +90,16 @@ class ChatMessageViewModel(
     fun addChatMessage(message: String, type: String = "generic", callback: () -> Unit = {}) {
         if (chatCaseId != null && profile != null) {
             val chat = ChatMessage(
-                text = message,
+                content = message,
                 type = type,
                 status = "send",
                 user = ChatUser(
                     firstname = profile!!.firstname,
                     lastname = profile!!.lastname,
-                    id = profile!!.id,
+                    userId = profile!!.id,
                     username = profile!!.username
                 ),
-                fromMe = true
+                sentByUser = true
             )
             addChatCaseMessageUseCase.execute(
                 AddChatCaseMessageUseCase.Params(chatCaseId!!, chat),

@@ -1,0 +1,3 @@
+package com.ixtarel.rotafono.domain.model.json
+
+data class RecoveryRequest(val email: String?)
