@@ -23,6 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixtarel.rotafono.Constants
 import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.databinding.ActivityMainBinding
 import com.ixtarel.rotafono.domain.extra.Result
@@ -245,19 +246,21 @@ class MainActivity : FragmentActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     internal fun chooseFilesToPublish() {
-        // Below API 33 the read storage permission is checked and requested when missing. On 33
-        // and above nothing is requested here.
+        // Below API 33 the read storage permission is checked and requested when missing; the
+        // picker opens once it is there (or on 33 and above, where none is needed).
         if (Build.VERSION.SDK_INT < 33) {
             if (!hasReadStoragePermission()) {
                 requestPermissions()
+                return
             }
         }
+        mRequestSelectFiles.launch(Constants.SUPPORTED_ATTACHMENTS)
     }
 
     /**
      * Created as a property initializer, so it exists during construction, before onCreate runs.
      */
-    private val mRequestSelectFiles = buildSelectMultipleContentRequest(this@MainActivity) {
+    private val mRequestSelectFiles = buildSelectMultipleContentRequest {
         onFilesSelected(it)
     }
 
@@ -310,6 +313,12 @@ class MainActivity : FragmentActivity(), EasyPermissions.PermissionCallbacks {
     )
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+        if (requestCode == RC_READ_STORAGE_PERM) chooseFilesToPublish()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     private fun requestPermissions() {

@@ -88,7 +88,7 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
             updateUI(it)
             // A non-null profile must carry an id, because the !! throws otherwise. A null profile
             // never changes the user id.
-            it?.let { viewModel.setUserId(it.id!!) }
+            it?.let { viewModel.userId = it.id!! }
         }
 
         // Logout only brings back the login layout. The name, rating and photo views keep their

@@ -196,7 +196,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         viewModel.isLoadingItems.observe(viewLifecycleOwner) {
             // Deferred to the next frame because RecyclerView rejects adapter changes made during
             // a layout or scroll pass, and loading often flips from the scroll listener.
-            binding.recyclerView.post { homeAdapter?.setLoading(it) }
+            binding.recyclerView.post { homeAdapter?.isLoading = it }
         }
         viewModel.departmentsData.observe(viewLifecycleOwner) {
             // Any new department data restarts the case list from its first page.
@@ -276,7 +276,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     private fun sponsors(){
         SPONSORS = listOf<SponsorsResponse>()
         sponsorViewModel.sponsors.observe(viewLifecycleOwner){
-            SPONSORS = listOf(it)
+            SPONSORS = listOfNotNull(it)
             Log.d("SPONSORS", SPONSORS.toString())
         }
     }

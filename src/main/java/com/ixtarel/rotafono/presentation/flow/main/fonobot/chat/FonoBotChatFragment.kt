@@ -59,7 +59,7 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
 
         binding = FragmentFonoBotChatBinding.bind(view)
 
-        val listData = mutableListOf<ChatMessage>()
+        val listData = mutableListOf<FonoBotChatItem>()
         val linearLayoutManager = LinearLayoutManager(requireContext())
 
         binding.recyclerView.layoutManager = linearLayoutManager
@@ -163,7 +163,7 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
 
     private fun onExchangeRate() {
         chatMessageAdapter?.addDefaultItem(getString(R.string.check_exchange_rate), false)
-        viewModel.getExchangeRate_2()
+        viewModel.getExchangeRate()
         analytics.submitEvent("tap_fonobot", "tipo-de-cambio")
     }
 
@@ -190,13 +190,13 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
 
     private fun onLastNews() {
         chatMessageAdapter?.addDefaultItem(getString(R.string.last_news), false)
-        viewModel.getLastNews_2()
+        viewModel.getLastNews()
         analytics.submitEvent("tap_fonobot", "noticias")
     }
 
     private fun onEmergencyNumbers() {
         chatMessageAdapter?.addDefaultItem(getString(R.string.emergency_numbers), false)
-        viewModel.getEmergencyNumbers_2()
+        viewModel.getEmergencyNumbers()
         analytics.submitEvent("tap_fonobot", "telefonos-emergencia")
     }
 
@@ -212,7 +212,7 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
     }
 
     private fun goToRppHomePage() {
-        activity?.apply { openUrl(this, "https://www.radio-news.example/") }
+        activity?.apply { openUrl("https://www.radio-news.example/") }
     }
 
     private fun onCallNumber(phoneNumber: String) {
@@ -231,7 +231,7 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
         activity?.apply {
             val params = "utm_source=fonobot&utm_medium=app&utm_campaing=fonobot-header"
             val urlCompleted = String.format("%s?%s",url, params)
-            openUrl(this, urlCompleted)
+            openUrl(urlCompleted)
         }
     }
 

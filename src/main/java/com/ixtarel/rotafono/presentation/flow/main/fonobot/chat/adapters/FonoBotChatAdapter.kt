@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.airbnb.paris.extensions.style
 import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.databinding.ItemFonobotChatBackMainMenuBinding
