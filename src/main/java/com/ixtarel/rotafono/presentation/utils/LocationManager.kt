@@ -12,18 +12,27 @@ object LocationManager {
 
     /**
      * Sends the newest last known location among the enabled providers, or null when none has
-     * one. A missing permission is sent as a failure.
+     * one. A failure is sent only when the providers cannot be listed.
      */
     @SuppressLint("MissingPermission")
     fun getLastKnownLocation(context: Context, callback: (Result<Location?>) -> Unit) {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
-        try {
-            val location = manager.getProviders(true)
-                .mapNotNull { provider -> manager.getLastKnownLocation(provider) }
-                .maxByOrNull { it.time }
-            callback(Result.Success(location))
+        val providers = try {
+            manager.getProviders(true)
         } catch (e: SecurityException) {
             callback(Result.Failure(e))
+            return
         }
+        // A provider the granted permission does not cover (e.g. gps with coarse only) is skipped.
+        val location = providers
+            .mapNotNull { provider ->
+                try {
+                    manager.getLastKnownLocation(provider)
+                } catch (e: SecurityException) {
+                    null
+                }
+            }
+            .maxByOrNull { it.time }
+        callback(Result.Success(location))
     }
 }

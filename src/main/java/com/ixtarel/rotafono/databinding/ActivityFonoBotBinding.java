@@ -1,0 +1,77 @@
+package com.ixtarel.rotafono.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixtarel.rotafono.R;
+
+public final class ActivityFonoBotBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LayoutAppBarBinding appBarLayout;
+
+  @NonNull
+  public final FragmentContainerView fonoBotChatFragment;
+
+  private ActivityFonoBotBinding(@NonNull LinearLayout rootView,
+      @NonNull LayoutAppBarBinding appBarLayout, @NonNull FragmentContainerView fonoBotChatFragment) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.fonoBotChatFragment = fonoBotChatFragment;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityFonoBotBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityFonoBotBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_fono_bot, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityFonoBotBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.app_bar_layout;
+      View appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+      LayoutAppBarBinding binding_appBarLayout = LayoutAppBarBinding.bind(appBarLayout);
+
+      id = R.id.fono_bot_chat_fragment;
+      FragmentContainerView fonoBotChatFragment = ViewBindings.findChildViewById(rootView, id);
+      if (fonoBotChatFragment == null) {
+        break missingId;
+      }
+
+      return new ActivityFonoBotBinding((LinearLayout) rootView, binding_appBarLayout,
+          fonoBotChatFragment);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
