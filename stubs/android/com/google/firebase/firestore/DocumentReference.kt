@@ -11,8 +11,6 @@ class DocumentReference internal constructor(
 ) {
     val id: String get() = FirestorePaths.lastSegment(path)
 
-    val parent: CollectionReference get() = CollectionReference(firestore, FirestorePaths.parent(path))
-
     fun collection(collectionPath: String): CollectionReference =
         CollectionReference(firestore, FirestorePaths.collectionPath("$path/$collectionPath"))
 

@@ -23,11 +23,7 @@ open class DocumentSnapshot internal constructor(
     /** The value at [field] (a dotted path reaches into nested maps), or null. */
     operator fun get(field: String): Any? = FieldValues.deepCopy(FieldValues.valueAt(fields, field))
 
-    fun contains(field: String): Boolean = fields != null && FieldValues.hasPath(fields, field)
-
     fun getLong(field: String): Long? = typed<Number>(field, "Number")?.toLong()
-
-    fun getDouble(field: String): Double? = typed<Number>(field, "Number")?.toDouble()
 
     fun getString(field: String): String? = typed<String>(field, "String")
 

@@ -44,7 +44,7 @@ abstract class FirebaseMessagingService : Service() {
     }
 
     internal companion object {
-        const val TAG = "FirebaseMessaging"
+        private const val TAG = "FirebaseMessaging"
         const val ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT"
         const val ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN"
         const val EXTRA_TOKEN = "token"

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config: one instance per process holding in-app defaults (from an XML
-// resource); no server, so fetchAndActivate() succeeds without new values and the defaults stay in force.
+// resource); no server: values "published on the console" are set in `published` by whoever runs the
+// app, and fetchAndActivate() activates them over the defaults.
 package com.google.firebase.remoteconfig
 
 import android.content.res.XmlResourceParser
@@ -12,6 +13,7 @@ class FirebaseRemoteConfig private constructor() {
 
     private val lock = Any()
     private val defaults = HashMap<String, String>()
+    private val activated = HashMap<String, String>()
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
     /** Operations run one after another, like the SDK's own work queue: a fetch sees earlier defaults. */
@@ -34,11 +36,16 @@ class FirebaseRemoteConfig private constructor() {
         null
     }
 
-    /** No server to fetch from: completes successfully with false (nothing new was activated). */
-    fun fetchAndActivate(): Task<Boolean> = onWorker { false }
+    /** Activates the published values; completes with true when that changed any active value. */
+    fun fetchAndActivate(): Task<Boolean> = onWorker {
+        synchronized(lock) {
+            val fetched = HashMap(published)
+            (fetched != activated).also { activated.clear(); activated.putAll(fetched) }
+        }
+    }
 
-    /** The active value for [key]: the default when there is one, else "". */
-    fun getString(key: String): String = synchronized(lock) { defaults[key] } ?: ""
+    /** The active value for [key]: the activated one, else the default, else "". */
+    fun getString(key: String): String = synchronized(lock) { activated[key] ?: defaults[key] } ?: ""
 
     private fun <T> onWorker(work: () -> T?): Task<T> {
         val source = TaskCompletionSource<T>()
@@ -88,6 +95,10 @@ class FirebaseRemoteConfig private constructor() {
 
     companion object {
         private val processInstance by lazy { FirebaseRemoteConfig() }
+
+        /** The values published on the console, which the next fetch brings in. */
+        @JvmStatic
+        val published: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = processInstance
