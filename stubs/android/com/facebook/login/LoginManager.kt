@@ -78,10 +78,10 @@ class LoginManager private constructor() {
         /** Result intent extra (String message): the login failed with a FacebookException. */
         const val EXTRA_ERROR = "com.facebook.login.ERROR"
 
-        private val instance by lazy { LoginManager() }
+        private val theInstance by lazy { LoginManager() }
 
         @JvmStatic
-        fun getInstance(): LoginManager = instance
+        fun getInstance(): LoginManager = theInstance
 
         /** For a run/test playing the login screen: the RESULT_OK intent of a successful login. */
         @JvmStatic
