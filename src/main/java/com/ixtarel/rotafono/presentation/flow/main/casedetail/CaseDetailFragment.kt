@@ -81,7 +81,7 @@ class CaseDetailFragment : Fragment(R.layout.fragment_case_detail) {
         // The id is read from the hosting activity's intent. Without the extra, setCaseId is never
         // called and the list stays empty.
         val caseId = activity?.intent?.getStringExtra("case_id")
-        caseId?.let { viewModel.setCaseId(it) }
+        caseId?.let { viewModel.caseId = it }
     }
 
     override fun onPause() {

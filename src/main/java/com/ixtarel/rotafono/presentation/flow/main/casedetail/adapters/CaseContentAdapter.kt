@@ -46,11 +46,11 @@ import java.util.TimeZone
 class CaseContentAdapter(
     private val case: CuredCase,
     private val openFileFromUrl: (String) -> Unit,
-    private val onPlayAudioMediaStream: (Int, String) -> Unit,
+    private val onPlayAudioMediaStream: (Int, String?) -> Unit,
     private val onPauseAudioMediaStream: (Int) -> Unit,
     private val onSeekAudioMediaStream: (Int, Int) -> Unit,
-    private val onRecommendedCase: (String, String) -> Unit,
-    private val onRecommendedNote: (Int, String, String) -> Unit
+    private val onRecommendedCase: (String, String?) -> Unit,
+    private val onRecommendedNote: (Int, String?, String?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -306,7 +306,7 @@ class CaseContentAdapter(
             // was.
             try {
                 val locale = TimeZone.getDefault().id
-                val publishedAt = case.publishedAt.toFormattedDate(format = "dd-MM-yy", timezone = locale)
+                val publishedAt = case.getPublishedAt().toFormattedDate(format = "dd-MM-yy", tz = locale)
 
                 publishedAtTextView.text = context.getString(R.string.published_at, publishedAt)
             } catch (e: Exception) {
@@ -341,7 +341,7 @@ class CaseContentAdapter(
             val context = itemView.context
 
             descTextView.text = case.description
-            placeTextView.text = case.place
+            placeTextView.text = case.getPlace()
 
             // The extra-info label appears only when there are content items after the first one.
             if (extraItems.isNotEmpty()) {
@@ -352,8 +352,8 @@ class CaseContentAdapter(
 
             try {
                 val locale = TimeZone.getDefault().id
-                val happenedDateAt = case.happenedDateAt.toFormattedDate(format = "dd-MM-yy", timezone = locale)
-                val happenedHourAt = case.happenedHourAt.toFormattedDate(format = "HH:mm", timezone = locale)
+                val happenedDateAt = case.getHappenedDateAt().toFormattedDate(format = "dd-MM-yy", tz = locale)
+                val happenedHourAt = case.getHappenedHourAt().toFormattedDate(format = "HH:mm", tz = locale)
 
                 // replace turns the dd-MM-yy date into dd/MM/yy. The HH:mm part has no dashes, so
                 // it is unaffected.
@@ -637,7 +637,7 @@ class CaseContentAdapter(
             // reach the nested adapter, and any other elements are dropped.
             if (items is List<*>) {
 
-                val linkedTreeMaps = items.filterIsInstance<LinkedTreeMap<*, *>>()
+                val linkedTreeMaps = items.filterIsInstance<LinkedTreeMap<String, Any>>()
 
                 val layoutManager = LinearLayoutManager(
                     binding.itemsRecycleView.context,

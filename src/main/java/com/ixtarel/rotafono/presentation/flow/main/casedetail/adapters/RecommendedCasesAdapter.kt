@@ -16,7 +16,7 @@ import com.ixtarel.rotafono.databinding.ItemRecommendedCaseBinding
  * "_id". Notes carry a numeric "_id".
  */
 class RecommendedCasesAdapter(
-    var items: List<LinkedTreeMap<String, String>>,
+    var items: List<LinkedTreeMap<String, Any>>,
     private val onRecommendedCase: (id: String, slugCategory: String?) -> Unit,
     private val onRecommendedNote: (id: Int, slugCategory: String?, slugSubcategory: String?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -41,9 +41,9 @@ class RecommendedCasesAdapter(
     inner class ItemViewHolder(private val binding: ItemRecommendedCaseBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: LinkedTreeMap<String, String>) {
+        fun bind(item: LinkedTreeMap<String, Any>) {
             val context = itemView.context
-            binding.titleTextView.text = item["titulo"]
+            binding.titleTextView.text = item["titulo"] as String?
 
             // Prefers the nested "imagen_portada" map, then a top-level "imagen_medium". An empty
             // string means no image, and Glide is skipped.

@@ -77,7 +77,7 @@ class EditorialNoteDetailFragment : Fragment(R.layout.fragment_editorial_note_de
         // A missing note_id extra falls back to 0. The id is passed to the view model as a string.
         activity?.intent?.let { intent ->
             val idNote: Int = intent.getIntExtra("note_id", 0)
-            viewModel.setNoteId(idNote.toString())
+            viewModel.noteId = idNote.toString()
         }
 
         val linearLayoutManager = LinearLayoutManager(requireContext())
@@ -115,22 +115,22 @@ class EditorialNoteDetailFragment : Fragment(R.layout.fragment_editorial_note_de
             if (note.type == "galeria") {
                 binding.contentRecyclerView.adapter = PhotoGalleryDetailAdapter(
                     note,
-                    viewModel.getRelatedCases() ?: ArrayList(),
-                    onActionLoadRelatedCase = ::onCaseClicked,
-                    onActionLoadRelatedNote = ::onNoteClicked,
+                    viewModel.relatedCases ?: ArrayList(),
+                    onCase = ::onCaseClicked,
+                    onNote = ::onNoteClicked,
                 )
             }
             else {
                 binding.contentRecyclerView.adapter = EditorialNoteDetailAdapter(
                     note,
-                    viewModel.getRelatedNotes() ?: ArrayList(),
-                    viewModel.getRelatedCases() ?: ArrayList(),
-                    onActionStartPlayingAudio = ::playMediaStream,
-                    onActionPausePlayingAudio = { pauseMediaStream() },
-                    onActionChangeAudioProgress = { _, pos -> seekAudioMediaStream(pos) },
-                    onActionLoadRelatedCase = ::onCaseClicked,
-                    onActionLoadRelatedNote = ::onNoteClicked,
-                    onActionOpenCaseDetail = { caseId, slug ->
+                    viewModel.relatedNotes ?: ArrayList(),
+                    viewModel.relatedCases ?: ArrayList(),
+                    onPlayAudioMediaStream = ::playMediaStream,
+                    onPauseAudioMediaStream = { pauseMediaStream() },
+                    onSeekAudioMediaStream = { _, pos -> seekAudioMediaStream(pos) },
+                    onCase = ::onCaseClicked,
+                    onNote = ::onNoteClicked,
+                    onRecommendedCase = { caseId, slug ->
                         val intent = Intent(activity, CaseDetailActivity::class.java)
                         intent.putExtra("case_id", caseId)
                         startActivity(intent)
@@ -139,7 +139,7 @@ class EditorialNoteDetailFragment : Fragment(R.layout.fragment_editorial_note_de
                             analytics.submitEvent("tap_detalle_caso", rawRequestURL)
                         }
                     },
-                    onActionOpenArticleDetail = { idNote, noteSlug, categorySlug ->
+                    onRecommendedNote = { idNote, noteSlug, categorySlug ->
                         val intent = Intent(activity, EditorialNoteDetailActivity::class.java)
                         intent.putExtra("note_id", idNote)
                         startActivity(intent)
@@ -220,7 +220,7 @@ class EditorialNoteDetailFragment : Fragment(R.layout.fragment_editorial_note_de
         }
         // The index is recorded before the player exists so that onPlay, the progress timer and
         // the error callback all target this row.
-        viewModel.setPlayingAudioInd(index)
+        viewModel.playingAudioInd = index
         val config = MediastreamPlayerConfig().apply {
             accountID = requireContext().getString(R.string.media_stream_account_id)
             id = idStreaming
@@ -258,7 +258,7 @@ class EditorialNoteDetailFragment : Fragment(R.layout.fragment_editorial_note_de
         viewModel.playingAudioInd?.let { ind ->
             (binding.contentRecyclerView.adapter as? EditorialNoteDetailAdapter)?.stopAudioPlayer(ind)
         }
-        viewModel.setPlayingAudioInd(null)
+        viewModel.playingAudioInd = null
     }
 
     /**

@@ -89,7 +89,7 @@ class EditorialNoteListAdapter(private val items: MutableList<HomeItem>,
 
     fun addItems(_items: List<HomeItem>) {
         this.items.addAll(_items)
-        notifyItemRangeInserted(this.items.size - _items.size +1, _items.size)
+        notifyItemRangeInserted(this.items.size - _items.size, _items.size)
     }
 
     fun clearList() {
@@ -131,7 +131,7 @@ class EditorialNoteListAdapter(private val items: MutableList<HomeItem>,
                 placeTextView.visibility = if(item?.place != null ) View.VISIBLE else View.GONE
                 placeTextView.text = item?.place?.name ?: ""
                 timeAgoTextView.text = item?.let {
-                    toFriendlyTimeAgo(it.publishedAt)
+                    it.publishedAt.toFriendlyTimeAgo()
                 }
                 // This is 110 dp in pixels. For example, with a density of 2.0 the image is
                 // requested at 220 by 220 px.
@@ -187,7 +187,7 @@ class EditorialNoteListAdapter(private val items: MutableList<HomeItem>,
                 placeTextView.visibility = if(item?.place != null ) View.VISIBLE else View.GONE
                 placeTextView.text = item?.place?.name ?: ""
                 timeAgoTextView.text = item?.let {
-                    toFriendlyTimeAgo(it.publishedAt)
+                    it.publishedAt.toFriendlyTimeAgo()
                 }
                 // This is the full screen width in pixels.
                 val density = Resources.getSystem().displayMetrics.widthPixels
@@ -234,6 +234,7 @@ class EditorialNoteListAdapter(private val items: MutableList<HomeItem>,
                                 mySponsorAdapter.startAutoScroll(sponsorsCarousel)
                             }
                             anuncio = true
+                            sponsor.visibility = View.VISIBLE
                         }
                     }
                 }

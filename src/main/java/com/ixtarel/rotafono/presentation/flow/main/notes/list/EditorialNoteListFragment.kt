@@ -115,7 +115,7 @@ class EditorialNoteListFragment : Fragment(R.layout.fragment_editorial_note_list
             // loadMoreItems sets loading from inside the scroll callback. Posting delays the
             // adapter change until that callback has returned.
             binding.recyclerView.post {
-                noteListAdapter?.setLoading(it)
+                noteListAdapter?.isLoading = it
             }
         })
     }

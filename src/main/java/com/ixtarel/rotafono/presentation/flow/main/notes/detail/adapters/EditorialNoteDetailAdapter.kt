@@ -54,7 +54,7 @@ class EditorialNoteDetailAdapter(
     private val note: EditorialNote,
     private val relatedNotes: List<EditorialNote>,
     private val relatedCases: List<CuredCase>,
-    val onPlayAudioMediaStream: (Int, String) -> Unit,
+    val onPlayAudioMediaStream: (Int, String?) -> Unit,
     val onPauseAudioMediaStream: (Int) -> Unit,
     val onSeekAudioMediaStream: (Int, Int) -> Unit,
     val onCase: (CuredCase) -> Unit,
@@ -385,6 +385,7 @@ class EditorialNoteDetailAdapter(
                             // Records that a sponsor matched, so the block below does not hide the
                             // banner.
                             anuncio = true
+                            sponsor.visibility = View.VISIBLE
                         }
                     }
                 }

@@ -283,10 +283,12 @@ class PhotoGalleryDetailAdapter(
                             // Any single match keeps the sponsor block. Without one, the block
                             // below hides it.
                             anuncio = true
+                            binding.sponsor.visibility = View.VISIBLE
                         }
                     }
 
                 }
+                false -> {}
             }
 
             // With no matching sponsor, the title gets the Theme_Title2 style, the sponsor block

@@ -26,7 +26,7 @@ class RelatedCasesAdapter(
             val context = binding.root.context
 
             binding.titleTextView.text = item.title
-            binding.dateTextView.text = item.publishedAt.toFriendlyTimeAgo()
+            binding.dateTextView.text = item.getPublishedAt().toFriendlyTimeAgo()
 
             // Converts dp to pixels. At density 2.0, 200 dp becomes 400 px and 112 dp becomes 224
             // px.
