@@ -57,6 +57,7 @@ class ChatStorageRemote(private val fs: FirebaseFirestore) : ChatDataSourceRemot
 
         // Later snapshots from this listener keep calling the callback until
         // closeMyCasesConnection removes it.
+        myCasesListener?.remove()
         myCasesListener = query.addSnapshotListener { snapshots, e ->
             if (e != null) {
                 callback.onResult(Result.Failure(e))
@@ -139,6 +140,7 @@ class ChatStorageRemote(private val fs: FirebaseFirestore) : ChatDataSourceRemot
         val docRef = fs.document("$COLLECTION_NAME/$chatCaseId").collection("chat")
         val query = docRef.orderBy("createdAt", Query.Direction.ASCENDING)
 
+        chatListener?.remove()
         chatListener = query.addSnapshotListener { snapshots, e ->
             if (e != null) {
                 callback.onResult(Result.Failure(e))
@@ -221,6 +223,7 @@ class ChatStorageRemote(private val fs: FirebaseFirestore) : ChatDataSourceRemot
             .whereEqualTo("is_spam", false)
             .orderBy("createdAt", Query.Direction.ASCENDING)
 
+        newMessagesListener?.remove()
         newMessagesListener = query.addSnapshotListener { snapshots, e ->
             if (e != null) {
                 callback.onResult(Result.Failure(e))

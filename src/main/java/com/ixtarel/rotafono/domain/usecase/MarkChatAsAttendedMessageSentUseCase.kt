@@ -10,16 +10,16 @@ class MarkChatAsAttendedMessageSentUseCase(
 
     override fun build(params: String?, callback: Callback<Void>) {
         params?.let {
-            // Null params skip the request. Otherwise the caller's callback is never called, on
-            // success or error.
+            // Null params skip the request.
             caseRepository.markChatAsAttendedMessageSent(it, object : CaseRepository.Callback<Void?>{
                 override fun onSuccess(response: Void?) {
-                    // Result is ignored
+                    callback.onSuccess(response)
                 }
 
                 override fun onError(exception: Exception) {
-                    // Failures are only logged under this class's simple name.
+                    // Failures are logged under this class's simple name.
                     Log.e(TAG, "onError: ${exception.message}")
+                    callback.onError(exception)
                 }
             })
         }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.ixtarel.rotafono.databinding.ItemMyCaseBinding
 import com.ixtarel.rotafono.domain.model.ChatCase
 import com.ixtarel.rotafono.presentation.utils.ktx.toFormattedDate
@@ -28,7 +29,7 @@ class MyCasesAdapter(
                 titleTextView.text = item?.title
                 descTextView.text = item?.description
                 val timeZoneId = TimeZone.getDefault().id
-                dateTextView.text = item?.createdAt?.time?.toFormattedDate(targetTimeZoneId = timeZoneId)
+                dateTextView.text = item?.createdAt?.time?.toFormattedDate(tz = timeZoneId)
                 item?.unread?.let {
                     unreadIndicatorView.visibility = when (it) {
                         0 -> View.INVISIBLE

@@ -103,7 +103,7 @@ class MyCasesFragment : Fragment(R.layout.fragment_my_cases) {
             profileData.observe(viewLifecycleOwner) {
                 // A null profile is skipped. A profile with a null id throws here.
                 it?.let { profile ->
-                    viewModel.setUserId(profile.id!!)
+                    viewModel.userId = profile.id!!
                 }
             }
         }

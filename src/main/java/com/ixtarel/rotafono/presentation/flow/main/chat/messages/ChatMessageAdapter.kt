@@ -186,8 +186,8 @@ class ChatMessageAdapter(
                     (viewHolder as AudioViewHolder).binding.audioPlayerView.run {
                         // The refresh payload reads the adapter-wide audioProgress and audioMax,
                         // so only one audio item's progress is tracked at a time.
-                        currentTimeTextView.text = toTimeFormat(audioProgress)
-                        totalTimeTextView.text = toTimeFormat(audioMax)
+                        currentTimeTextView.text = audioProgress.toTimeFormat()
+                        totalTimeTextView.text = audioMax.toTimeFormat()
                         // While the user drags this item's seek bar, seekingIndex equals
                         // audioIndex, and progress is left to the finger instead of jumping back
                         // to the player's position.
@@ -200,7 +200,7 @@ class ChatMessageAdapter(
                     }
                 } else if (payload == PAYLOAD_AUDIO_STOP) {
                     (viewHolder as AudioViewHolder).binding.audioPlayerView.run {
-                        currentTimeTextView.text = toTimeFormat(0)
+                        currentTimeTextView.text = 0.toTimeFormat()
                         seekBar.progress = 0
                         animationView.isGone = true
                         playButton.isSelected = false
@@ -220,7 +220,7 @@ class ChatMessageAdapter(
         // For example, with 5 items and a new day, the header lands at 5 and the message at 6.
         var lastIndex = items.size
         val timeZone = TimeZone.getDefault().id
-        val formattedDate = item.dateTime?.time?.toFormattedDate(timeZone = timeZone)
+        val formattedDate = item.dateTime?.time?.toFormattedDate(tz = timeZone)
         // A message with no dateTime sets lastDisplayedDate to null without a header, so the next
         // dated message always gets a header.
         if (lastDisplayedDate != formattedDate) {
@@ -513,7 +513,7 @@ class ChatMessageAdapter(
                         item.duration = getDuration(url)
                     }
                     item.duration?.let { d ->
-                        totalTimeTextView.text = toTimeFormat(d)
+                        totalTimeTextView.text = d.toTimeFormat()
                         // The seek bar range is in milliseconds, matching the progress sent to
                         // onSeekAudio.
                         seekBar.max = d
@@ -522,7 +522,7 @@ class ChatMessageAdapter(
                     // Recycled views for other items are reset to zero.
                     val startScanning = audioIndex == index
                     if (!startScanning) {
-                        currentTimeTextView.text = toTimeFormat(0)
+                        currentTimeTextView.text = 0.toTimeFormat()
                         seekBar.progress = 0
                     }
                     playButton.isSelected = startScanning

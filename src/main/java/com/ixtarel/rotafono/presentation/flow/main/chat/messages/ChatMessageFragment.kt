@@ -84,7 +84,7 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
         return binding.recyclerView.adapter as? ChatMessageAdapter
     }
 
-    private val mRequestSelectFiles = buildSelectMultipleContentRequest(this) { uris -> onFilesSelected(uris) }
+    private val mRequestSelectFiles = buildSelectMultipleContentRequest { uris -> onFilesSelected(uris) }
     /**
      * One launcher serves both the video trimmer and ChatAttachmentActivity. Only a RESULT_OK
      * carrying a non-empty "paths" array leads to an upload. A cancel or an empty result does
@@ -108,14 +108,14 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
 
         binding = FragmentChatMessageBinding.bind(view)
         val chatCaseId = activity?.intent?.getStringExtra("CHAT_ACTIVITY_EXTRA_CHAT_CASE_ID")
-        chatCaseId?.let { viewModel.setChatCaseId(it) }
+        chatCaseId?.let { viewModel.chatCaseId = it }
 
         val caseId = activity?.intent?.getStringExtra("EXTRA_CASE_ID")
-        caseId?.let { viewModel.setCaseId(it) }
+        caseId?.let { viewModel.caseId = it }
 
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
-            hasFixedSize()
+            setHasFixedSize(true)
             // The scroll-down button shows only while the list can still scroll further down.
             setOnScrollChangeListener { _, _, _, _, _ ->
                 binding.scrollDownButton.visibility = binding.recyclerView.canScrollVertically(1).toVisibility()
@@ -228,7 +228,7 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
             // Missing extras default to 0 unread, status 0 and attended reply not sent.
             activity?.intent?.getIntExtra("EXTRA_CHAT_CASE_UNREAD", 0)?.let { viewModel.setUnreadMessages(it) }
             activity?.intent?.getIntExtra("EXTRA_CHAT_CASE_STATUS", 0)?.let { viewModel.setStatus(it) }
-            activity?.intent?.getBooleanExtra("EXTRA_CHAT_CASE_ATTENDED_MESSAGE_SENT", false)?.let { viewModel.isAttendedMessageSent = it }
+            activity?.intent?.getBooleanExtra("EXTRA_CHAT_CASE_ATTENDED_MESSAGE_SENT", false)?.let { viewModel.setAttendedMessageSent(it) }
 
             scrollToToBottom()
         }
@@ -248,7 +248,7 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
                 it == ChatCaseStatus.REPORTED.ordinal) {
                     // The attended prompt is shown only until a reply has been recorded. A null
                     // flag counts as not sent.
-                    if (viewModel.isAttendedMessageSent != true) {
+                    if (viewModel.isAttendedMessageSent() != true) {
                         getChatMessageAdapter()?.addAttendedItem()
                     }
             }
@@ -265,7 +265,7 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
         }
 
         parentViewModel.profileData.observe(viewLifecycleOwner) {
-            viewModel.setProfile(it)
+            viewModel.profile = it
         }
 
         parentViewModel.config.observe(viewLifecycleOwner) {
@@ -278,12 +278,12 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
     override fun onResume() {
         super.onResume()
         // Notifications are paused while the chat is in front and resumed when it leaves.
-        FirebaseMessagingServiceManager.setPauseNotification(true)
+        FirebaseMessagingServiceManager.pauseNotification = true
     }
 
     override fun onPause() {
         super.onPause()
-        FirebaseMessagingServiceManager.setPauseNotification(false)
+        FirebaseMessagingServiceManager.pauseNotification = false
         videoPlayer?.let { if (it.isPlaying) { it.pause() } }
     }
 
@@ -326,9 +326,9 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
     }
 
     private fun scrollToToBottom() {
-        // Scrolls to the index of the last row, which is itemCount - 1.
+        // Scrolls to the index of the last row, which is itemCount - 1; an empty chat has none.
         val pos = binding.recyclerView.adapter?.let { it.itemCount - 1 } ?: 0
-        binding.recyclerView.smoothScrollToPosition(pos)
+        if (pos >= 0) binding.recyclerView.smoothScrollToPosition(pos)
         binding.scrollDownButton.visibility = View.GONE
     }
 
@@ -410,11 +410,11 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
     }
 
     private fun openFileFromUrl(path: String) {
-        activity?.let { openFileWithGoogleDocs(it, path) }
+        activity?.openFileWithGoogleDocs(path)
     }
 
     private fun rateUs() {
-        activity?.let { openUrl(it, "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform?vc=0&c=0&w=1&flr=0") }
+        activity?.openUrl("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform?vc=0&c=0&w=1&flr=0")
     }
 
     private fun prepareAudio(ind: Int, path: String) {
@@ -518,7 +518,7 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
                     if (isValidSize(uri)) {
                         evidences.add(EvidenceItem(uri))
                     } else {
-                        when(getFileType(uri, requireContext())) {
+                        when(uri.getFileType(requireContext())) {
                             EvidenceItemType.VIDEO -> videos.add(uri.toString())
                             else -> {
                                 invalid++
@@ -527,13 +527,12 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
                     }
                 } else {
                     // One snackbar is shown for each file of a disallowed type.
-                    showSnackBar(requireActivity(), getString(R.string.file_type_not_allowed))
+                    requireActivity().showSnackBar(getString(R.string.file_type_not_allowed))
                 }
             }
 
             if (invalid > 0) {
-                showSnackBar(
-                    requireActivity(),
+                requireActivity().showSnackBar(
                     getString(R.string.validation_error_msg)
                 )
             }
@@ -567,13 +566,13 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
     }
 
     private fun isValidFileType(uri: Uri): Boolean {
-        return getFileType(uri, requireContext()) != EvidenceItemType.OTHER
+        return uri.getFileType(requireContext()) != EvidenceItemType.OTHER
     }
 
     private fun isValidSize(uri: Uri): Boolean {
         val fSize = uri.fileSize(requireContext())
 
-        val evidenceItemType = getFileType(uri, requireContext())
+        val evidenceItemType = uri.getFileType(requireContext())
 
         // Limits come from config as strings and are compared with the size fileSize returns.
         // VIDEO, like any other type not listed, falls to false, so every picked video goes
@@ -615,6 +614,11 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
                 .setRationale(getString(R.string.rationale_ask_again))
                 .setTheme(R.style.EasyPermissions)
                 .build())
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
