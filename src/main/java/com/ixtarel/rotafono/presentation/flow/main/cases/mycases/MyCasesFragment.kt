@@ -72,7 +72,7 @@ class MyCasesFragment : Fragment(R.layout.fragment_my_cases) {
         viewModel.apply {
 
             addMoreItems.observe(viewLifecycleOwner) {
-                for (chatCase in it) {
+                for (chatCase in it.orEmpty()) {
                     with(chatCase) {
                         when (documentChangeType) {
                             // New cases go to the top, so the newest appear first. MODIFIED and
