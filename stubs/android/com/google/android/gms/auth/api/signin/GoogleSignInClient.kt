@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin
 
 import android.content.Intent
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.TaskCompletionSource
 
 class GoogleSignInClient internal constructor(val options: GoogleSignInOptions) {
 
@@ -16,5 +16,5 @@ class GoogleSignInClient internal constructor(val options: GoogleSignInOptions) 
             .putExtra(GoogleSignIn.EXTRA_REQUEST_EMAIL, options.emailRequested)
 
     /** Nothing is kept on a server; signing out completes at once. */
-    fun signOut(): Task<Void?> = Tasks.forResult(null)
+    fun signOut(): Task<Void?> = TaskCompletionSource<Void?>().apply { setResult(null) }.task
 }
