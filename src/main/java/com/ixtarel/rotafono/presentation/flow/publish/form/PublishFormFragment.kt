@@ -222,7 +222,7 @@ class PublishFormFragment : Fragment(R.layout.fragment_publish_form),
         viewModel.profileData.observe(viewLifecycleOwner) { profile ->
             updateSelectedDepartment()
             if (!profile?.district.isNullOrEmpty())
-                binding.districtCaseEditText.setText(profile?.district.toString())
+                binding.districtCaseEditText.text = profile?.district.toString()
             binding.contactCellphoneEditText.setText(profile?.cellphone)
         }
 
@@ -564,9 +564,9 @@ class PublishFormFragment : Fragment(R.layout.fragment_publish_form),
     }
 
     private fun updateUI() {
-        binding.titleCaseEditText.setText(viewModel.case.title ?: "")
-        binding.districtCaseEditText.setText(viewModel.case.district ?: "")
-        binding.referenceCaseEditText.setText(viewModel.case.reference ?: "")
+        binding.titleCaseEditText.text = viewModel.case.title ?: ""
+        binding.districtCaseEditText.text = viewModel.case.district ?: ""
+        binding.referenceCaseEditText.text = viewModel.case.reference ?: ""
     }
 
     private fun saveDataFromUI() {
@@ -731,6 +731,11 @@ class PublishFormFragment : Fragment(R.layout.fragment_publish_form),
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {}
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
 
     companion object {
         private const val RC_READ_STORAGE_PERM = 457

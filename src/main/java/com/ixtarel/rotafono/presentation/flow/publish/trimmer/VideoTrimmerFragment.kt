@@ -75,7 +75,7 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
                 evidencePath?.let {
                     binding.videoTrimmerView.onSaveClicked(
                         Uri.parse(it),
-                        FileManager.instance.getTempDir(requireContext()).path,
+                        FileManager.getInstance().getTempDir(requireContext()).path,
                         startMillis,
                         endMillis,
                         this
@@ -125,9 +125,9 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
                 val f = File(path)
                 requireContext().also {
                     // Videos outside the temp dir are copied there first
-                    val tmpFile = if (!FileManager.instance.isInTempDir(path, it)) {
+                    val tmpFile = if (!FileManager.getInstance().isInTempDir(path, it)) {
                         File(
-                            FileManager.instance.getTempDir(it),
+                            FileManager.getInstance().getTempDir(it),
                             uri.getFilename(it)
                         ).also { tmpFile -> uri.copyToFile(it, tmpFile) }
                     } else {

@@ -31,7 +31,7 @@ class PublishFormEvidenceAdapter(
         fun bind(item: EvidenceItem?) {
             val context = itemView.context
             item?.apply {
-                binding.filenameTextView.text = getFilename(uri, context).toString()
+                binding.filenameTextView.text = uri.getFilename(context).toString()
                 binding.filenameImageView.clipToOutline = true
                 binding.closeButton.setOnClickListener {
                     // The position is read at click time, so it stays correct after earlier rows
@@ -54,7 +54,7 @@ class PublishFormEvidenceAdapter(
                     }
 
                     EvidenceItemType.VIDEO -> {
-                        val thumbnail: Bitmap? = getThumbnail(uri, context)
+                        val thumbnail: Bitmap? = uri.getThumbnail(context)
                         // When no thumbnail comes back, the image view is left unchanged.
                         thumbnail?.let {
                             binding.filenameImageView.setImageBitmap(it)
