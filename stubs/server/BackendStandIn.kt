@@ -123,7 +123,7 @@ class BackendStandIn(
             if (email.isNullOrEmpty()) return fail(400, "El correo es requerido")
             user = StandInUser(
                 id = (nextUserId++).toString(), name = req.part("name"), lastname = req.part("lastname"), email = email,
-                password = null, photoUrl = req.part("photoUrl")?.takeIf { it.isNotBlank() }, isTerms = "true",
+                password = null, photoUrl = req.part("photoUrl")?.takeIf { it.isNotBlank() },
                 provider = provider, providerId = providerId,
             )
             userList += user
@@ -144,8 +144,9 @@ class BackendStandIn(
 
     private fun register(req: StandInRequest): MockResponse {
         val f = req.form
-        listOf("name" to "El nombre", "lastname" to "El apellido", "email" to "El correo", "password" to "La contraseña")
-            .firstOrNull { f[it.first].isNullOrBlank() }?.let { return fail(400, "${it.second} es requerido") }
+        listOf("name" to "El nombre es requerido", "lastname" to "El apellido es requerido",
+            "email" to "El correo es requerido", "password" to "La contraseña es requerida")
+            .firstOrNull { f[it.first].isNullOrBlank() }?.let { return fail(400, it.second) }
         val email = f["email"]!!.trim().lowercase()
         if (userList.any { it.email == email }) return fail(409, "El correo ya se encuentra registrado")
         val user = StandInUser(
