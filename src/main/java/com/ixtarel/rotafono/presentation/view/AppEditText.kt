@@ -48,18 +48,21 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
             firstNameEditText.setText(value)
         }
 
+    @JvmName("setTextValue")
+    fun setText(value: String) { text = value }
+
     // Only updates the views; the stored value itself stays unchanged.
     var error: String = ""
         set(value) {
             firstNameLayout.error = value
             if (value.isNotBlank()){
                 firstNameLayout.isErrorEnabled = true
-                firstNameLayout.endIconTintList = ColorStateList.valueOf(errorTextColor)
+                firstNameLayout.setEndIconTintList(ColorStateList.valueOf(errorTextColor))
                 firstNameEditText.setTextColor(errorTextColor)
                 titleTextView.setTextColor(errorTextColor)
             }else{
                 firstNameLayout.isErrorEnabled = false
-                firstNameLayout.endIconTintList = ColorStateList.valueOf(normalTextColor)
+                firstNameLayout.setEndIconTintList(ColorStateList.valueOf(normalTextColor))
                 firstNameEditText.setTextColor(normalTextColor)
                 titleTextView.setTextColor(normalTextColor)
             }

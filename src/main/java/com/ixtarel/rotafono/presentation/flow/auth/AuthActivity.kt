@@ -97,7 +97,7 @@ class AuthActivity : FragmentActivity() {
         // The cast throws if the container does not hold a NavHostFragment.
         val fragmentHost = supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         val navController = fragmentHost.navController
-        val navGraph = navController.navInflater.inflate(R.navigation.auth_navigation)
+        val navGraph = navController.navInflater.inflate(R.xml.auth_navigation)
         // Set the start destination before assigning the graph, because assigning the graph
         // navigates to its start destination.
         navGraph.setStartDestination(startDestId)

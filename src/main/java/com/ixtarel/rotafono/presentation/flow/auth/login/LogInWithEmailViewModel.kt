@@ -24,8 +24,8 @@ class LogInWithEmailViewModel(private val loginUseCase: LoginUseCase,
      */
     var email = ""
     var password = ""
-    val emailError = MutableLiveData<String?>()
-    val passwordError = MutableLiveData<String?>()
+    val emailError = MutableLiveData<String>()
+    val passwordError = MutableLiveData<String>()
     private val _isLoading = MutableLiveData<Boolean>()
     private val _loginSuccessfully = SingleLiveEvent<Unit>()
     private val _setAnonymousLoginSuccessfully = SingleLiveEvent<Unit>()

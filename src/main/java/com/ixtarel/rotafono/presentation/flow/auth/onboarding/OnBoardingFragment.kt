@@ -52,7 +52,7 @@ class OnBoardingFragment: AuthFragment(R.layout.fragment_on_boarding){
      */
     private fun onSkip(){
         preferences.setAnonymousLogin()
-        getAuthActivity()?.navigateToMainScreen()
+        authActivity?.navigateToMainScreen()
     }
 
     private fun setupViewPager(){

@@ -128,12 +128,12 @@ class SignUpFragment : AuthFragment(R.layout.fragment_sign_up) {
         // Failed checks surface through the error observers above, and signup is not called.
         if (viewModel.isValidDataForm(requireContext())) {
             viewModel.signup(
-                firstName = viewModel.firstName,
-                lastName = viewModel.lastName,
+                firstname = viewModel.firstName,
+                lastname = viewModel.lastName,
                 email = viewModel.email,
                 phone = viewModel.phone,
                 password = viewModel.password,
-                isTermsChecked = viewModel.isTermsChecked
+                isTerms = viewModel.isTermsChecked
             )
         }
     }

@@ -49,7 +49,7 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
      * before the fragment is started.
      */
     private val mRequestSelectFiles =
-        buildSelectContentRequest(this@EditProfileFragment) {
+        buildSelectContentRequest {
             onFileSelected(it)
         }
     
@@ -110,7 +110,7 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
             profileData.observe(viewLifecycleOwner) { newProfile ->
                 activity?.showSnackBar(
                     getString(R.string.updated),
-                    marginLength = MarginLength.SHORT_MARGIN
+                    margin = MarginLength.SHORT_MARGIN
                 )
                 updateHeader(newProfile)
                 // Pushing the saved profile to the parent also fires the observer on
@@ -118,13 +118,13 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
                 // replaced there because it is already non-null.
                 parentViewModel.setProfile(newProfile)
             }
-            isLoading().observe(viewLifecycleOwner) { isVisible ->
+            isLoading.observe(viewLifecycleOwner) { isVisible ->
                 binding.lyLoading.visibility = isVisible.toVisibility()
             }
             updatePhotoSuccessfully.observe(viewLifecycleOwner) { _ ->
                 activity?.showSnackBar(
                     getString(R.string.updated),
-                    marginLength = MarginLength.SHORT_MARGIN
+                    margin = MarginLength.SHORT_MARGIN
                 )
                 viewModel.profile?.let {
                     updateUI(it)
@@ -213,9 +213,9 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
                 // Document type id 1 allows 8 characters in the number field, and every other type
                 // allows 9.
                 if (it.id == 1) {
-                    binding.idNumberEditText.maxLength = 8
+                    binding.idNumberEditText.setMaxLength(8)
                 } else {
-                    binding.idNumberEditText.maxLength = 9
+                    binding.idNumberEditText.setMaxLength(9)
                 }
             }
             binding.idTypeEditText.error = null
@@ -267,9 +267,9 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
 
         // A gender matching neither value leaves both radio buttons as they were.
         profile.gender?.let {
-            if (it == Gender.MALE.value) {
+            if (it == Gender.MALE.getValue()) {
                 binding.maleRadioButton.isChecked = true
-            } else if (it == Gender.FEMALE.value){
+            } else if (it == Gender.FEMALE.getValue()){
                 binding.femaleRadioButton.isChecked = true
             }
         }
@@ -280,9 +280,9 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
                 viewModel.idDocumentType = idType
                 binding.idTypeEditText.setText(idType.name)
                 if (idType.id == 1) {
-                    binding.idNumberEditText.maxLength = 8
+                    binding.idNumberEditText.setMaxLength(8)
                 } else {
-                    binding.idNumberEditText.maxLength = 9
+                    binding.idNumberEditText.setMaxLength(9)
                 }
             }
         }
@@ -337,9 +337,9 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
         }
         // With neither button checked, the stored gender is kept.
         if (binding.maleRadioButton.isChecked) {
-            viewModel.profile?.gender = Gender.MALE.value
+            viewModel.profile?.gender = Gender.MALE.getValue()
         } else if (binding.femaleRadioButton.isChecked) {
-            viewModel.profile?.gender = Gender.FEMALE.value
+            viewModel.profile?.gender = Gender.FEMALE.getValue()
         }
     }
 
@@ -371,7 +371,7 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results for other request codes are ignored, and a cancelled crop falls through both
         // branches.
-        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             when (resultCode) {
                 Activity.RESULT_OK -> {
