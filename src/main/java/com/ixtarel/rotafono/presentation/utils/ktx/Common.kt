@@ -27,9 +27,11 @@ fun Fragment.setupShowErrorMessageObserver(viewModel: BaseViewModel) {
 }
 
 /** The same, called with the activity or the fragment as the first argument. */
+@JvmName("setupShowErrorMessageObserverFor")
 fun setupShowErrorMessageObserver(activity: FragmentActivity, state: BaseViewModel) =
     activity.setupShowErrorMessageObserver(state)
 
+@JvmName("setupShowErrorMessageObserverFor")
 fun setupShowErrorMessageObserver(fragment: Fragment, state: BaseViewModel) =
     fragment.setupShowErrorMessageObserver(state)
 
