@@ -5,11 +5,21 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
+import com.google.gson.JsonParser
 import com.ixtarel.rotafono.presentation.flow.splash.SplashActivity
+import com.ixtarel.rotafono.stubs.server.BackendStandIn
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /**
@@ -27,8 +37,16 @@ object AppRun {
         }
     }
 
-    fun launch(intent: Intent? = null): ActivityController<SplashActivity> =
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+    /** A device as the app meets it: online, with an Android id. Then the launcher. */
+    fun launch(intent: Intent? = null): ActivityController<SplashActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "4b1d0e2f6a7c8d90")
+        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+    }
 
     /** Waits until [from] starts an activity, then brings that activity up with its intent. */
     fun follow(from: Activity, timeoutMs: Long = 15_000): Activity {
@@ -36,6 +54,21 @@ object AppRun {
         idleUntil(timeoutMs) { next = shadowOf(from).nextStartedActivity; next != null }
         val type = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    val seed = File("stubs/server/seed.json")
+
+    /** The backend stand-in with the seed, and the app pointed at it. */
+    fun startBackend(): BackendStandIn =
+        BackendStandIn(seed).also { System.setProperty("rotafono.server", it.start()) }
+
+    /** Logs the seed's first user in on the backend and keeps that session, as a login does. */
+    fun storeSeedUserSession(context: Context) {
+        val user = JsonParser.parseString(seed.readText()).asJsonObject["users"].asJsonArray[0].asJsonObject
+        val form = FormBody.Builder().add("email", user["email"].asString).add("password", user["password"].asString).build()
+        val request = Request.Builder().url(System.getProperty("rotafono.server") + "/admin/login").post(form).build()
+        val login = JsonParser.parseString(OkHttpClient().newCall(request).execute().body!!.string()).asJsonObject
+        storeSession(context, login["token"].asString, login["data"].asJsonObject["id"].asString)
     }
 
     /** The session the app keeps in its preferences: a guest, or a user with its token. */

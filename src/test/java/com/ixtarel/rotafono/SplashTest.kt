@@ -1,6 +1,7 @@
 package com.ixtarel.rotafono
 
 import android.view.View
+import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixtarel.rotafono.presentation.flow.auth.AuthActivity
 import com.ixtarel.rotafono.presentation.flow.main.MainActivity
@@ -23,6 +24,7 @@ class SplashTest {
     fun tearDown() {
         stopKoin()
         FirebaseRemoteConfig.published.clear()
+        System.clearProperty("rotafono.server")
     }
 
     @Test
@@ -36,6 +38,20 @@ class SplashTest {
         AppRun.storeSession(RuntimeEnvironment.getApplication())
         val splash = AppRun.launch().get()
         assertTrue(AppRun.follow(splash) is MainActivity)
+    }
+
+    @Test
+    fun storedUserSessionLoadsTheProfileAndGoesToMain() {
+        val backend = AppRun.startBackend()
+        try {
+            AppRun.storeSeedUserSession(RuntimeEnvironment.getApplication())
+            val main = AppRun.follow(AppRun.launch().get())
+            assertTrue(main is MainActivity)
+            val greeting = main.findViewById<TextView>(R.id.greetingTextVIew)
+            AppRun.idleUntil { greeting.text.toString() == "¡Hola, Lucía!" }
+        } finally {
+            backend.shutdown()
+        }
     }
 
     @Test

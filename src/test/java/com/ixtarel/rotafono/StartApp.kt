@@ -1,11 +1,6 @@
 package com.ixtarel.rotafono
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.JsonParser
-import com.ixtarel.rotafono.stubs.server.BackendStandIn
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,23 +23,14 @@ class StartApp {
 
     @Test
     fun start() {
-        val seed = File("stubs/server/seed.json")
-        val backend = BackendStandIn(seed)
-        val server = backend.start()
-        System.setProperty("rotafono.server", server)
+        val backend = AppRun.startBackend()
         System.getProperties().stringPropertyNames().filter { it.startsWith("start.config.") }.forEach {
             FirebaseRemoteConfig.published[it.removePrefix("start.config.")] = System.getProperty(it)
         }
         val app = RuntimeEnvironment.getApplication()
         when (System.getProperty("start.session")) {
             "guest" -> AppRun.storeSession(app)
-            "user" -> {
-                val user = JsonParser.parseString(seed.readText()).asJsonObject["users"].asJsonArray[0].asJsonObject
-                val form = FormBody.Builder().add("email", user["email"].asString).add("password", user["password"].asString).build()
-                val answer = OkHttpClient().newCall(Request.Builder().url("$server/admin/login").post(form).build()).execute()
-                val login = JsonParser.parseString(answer.body!!.string()).asJsonObject
-                AppRun.storeSession(app, login["token"].asString, login["data"].asJsonObject["id"].asString)
-            }
+            "user" -> AppRun.storeSeedUserSession(app)
         }
 
         var activity: android.app.Activity = AppRun.launch().get()
