@@ -6,13 +6,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixtarel.rotafono.presentation.flow.auth.AuthActivity
 import com.ixtarel.rotafono.presentation.flow.main.MainActivity
 import com.ixtarel.rotafono.presentation.utils.isVersionLowerThan
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,12 +19,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-        FirebaseRemoteConfig.published.clear()
-        System.clearProperty("rotafono.server")
-    }
+    @get:Rule
+    val app = AppRule()
 
     @Test
     fun firstStartGoesToAuth() {
@@ -42,16 +37,12 @@ class SplashTest {
 
     @Test
     fun storedUserSessionLoadsTheProfileAndGoesToMain() {
-        val backend = AppRun.startBackend()
-        try {
-            AppRun.storeSeedUserSession(RuntimeEnvironment.getApplication())
-            val main = AppRun.follow(AppRun.launch().get())
-            assertTrue(main is MainActivity)
-            val greeting = main.findViewById<TextView>(R.id.greetingTextVIew)
-            AppRun.idleUntil { greeting.text.toString() == "¡Hola, Lucía!" }
-        } finally {
-            backend.shutdown()
-        }
+        app.backend
+        AppRun.storeSeedUserSession(RuntimeEnvironment.getApplication())
+        val main = AppRun.follow(AppRun.launch().get())
+        assertTrue(main is MainActivity)
+        val greeting = main.findViewById<TextView>(R.id.greetingTextVIew)
+        AppRun.idleUntil { greeting.text.toString() == "¡Hola, Lucía!" }
     }
 
     @Test

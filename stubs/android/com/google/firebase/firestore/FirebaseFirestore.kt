@@ -2,6 +2,9 @@
 // (synchronized, from any thread); tasks complete and snapshot listeners fire on the main thread.
 package com.google.firebase.firestore
 
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+
 import com.google.firebase.StandInRuntime
 import com.google.firebase.Timestamp
 
@@ -24,6 +27,15 @@ class FirebaseFirestore private constructor() {
         DocumentReference(this, FirestorePaths.documentPath(documentPath))
 
     // ---- store operations used by the references and queries ----
+
+    /** The local data is all the data here: clears every document and listener. */
+    fun clearPersistence(): Task<Void> {
+        synchronized(lock) {
+            documents.clear()
+            listeners.clear()
+        }
+        return Tasks.forResult(null)
+    }
 
     internal fun readDocument(path: String): Map<String, Any?>? = synchronized(lock) { documents[path] }
 
