@@ -1,8 +1,6 @@
 package com.ixtarel.rotafono.presentation.utils
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import com.ixtarel.rotafono.data.network.remote.utils.ConnectionUtils
 import com.ixtarel.rotafono.presentation.App
 
 object DeviceUtil {
@@ -12,17 +10,9 @@ object DeviceUtil {
 
     private const val MAX_EVENT_NAME_LENGTH = 40
 
-    fun isConnected(): Boolean {
-        val manager = App.applicationContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    fun isConnected(): Boolean = ConnectionUtils.ConnectionUtilsImpl(App.applicationContext()).isNetworkAvailable()
 
-    /**
-     * A valid analytics event name: letters, digits and underscores, starting with a letter, at
-     * most 40 characters.
-     */
+    /** A valid analytics event name: letters, digits and underscores, at most 40 characters. */
     fun resizeEventKeyToFirebase(name: String): String =
-        name.replace(Regex("[^A-Za-z0-9_]"), "_").trimStart('_', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9')
-            .take(MAX_EVENT_NAME_LENGTH)
+        name.replace(Regex("[^A-Za-z0-9_]"), "_").take(MAX_EVENT_NAME_LENGTH)
 }
