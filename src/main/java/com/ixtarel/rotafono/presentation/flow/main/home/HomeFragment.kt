@@ -32,6 +32,7 @@ import com.ixtarel.rotafono.presentation.flow.main.sponsor.SponsorViewModel
 import com.ixtarel.rotafono.presentation.utils.PaginationScrollListener
 import com.ixtarel.rotafono.presentation.utils.analytics.AppAnalytics
 import com.ixtarel.rotafono.presentation.utils.autoCleared
+import com.ixtarel.rotafono.presentation.utils.ktx.setupShowErrorMessageObserver
 import com.ixtarel.rotafono.presentation.utils.ktx.slugify
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -175,6 +176,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         binding.welcomeLayout.departmentMenuButton.setOnClickListener {
             showDepartmentDialog()
         }
+
+        setupShowErrorMessageObserver(this, viewModel)
 
         // Draw the signed-out header first; the observer below replaces it once a profile arrives.
         setupHeader(null)

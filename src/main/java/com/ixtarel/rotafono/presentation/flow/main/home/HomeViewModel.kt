@@ -88,7 +88,6 @@ class HomeViewModel(private val getCaseUseCase: GetCasesUseCase,
     fun reloadHomeItems() {
         isLastNotePage = false
         currentNotePage = 1
-        homeItems.clear()
         // An empty department id loads the full block feed. Any other id loads the paged, filtered
         // list.
         if (department.id == ""){
