@@ -261,8 +261,13 @@ class MainScreenTest {
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         AppRun.idleUntil { list.adapter!!.itemCount >= 13 }
 
-        val actualidad = list.row(2)
-        AppRun.idleUntil { actualidad.findViewById<View>(R.id.sponsor).visibility == View.VISIBLE }
+        // a row reads the sponsors when it is bound: scroll down and back, as a reader does, until they have come
+        lateinit var actualidad: View
+        AppRun.idleUntil {
+            list.row(list.adapter!!.itemCount - 1)
+            actualidad = list.row(2)
+            actualidad.findViewById<View>(R.id.sponsor).visibility == View.VISIBLE
+        }
         assertEquals("Con el apoyo de", actualidad.findViewById<TextView>(R.id.textSponsor).text.toString())
         assertEquals(0xFFF2F2F2.toInt(), (actualidad.findViewById<View>(R.id.item_note_cell).background as ColorDrawable).color)
         val logos = actualidad.findViewById<RecyclerView>(R.id.sponsorsCarousel)
