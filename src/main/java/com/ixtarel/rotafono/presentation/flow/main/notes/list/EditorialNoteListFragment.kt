@@ -15,6 +15,7 @@ import com.ixtarel.rotafono.presentation.flow.main.notes.detail.EditorialNoteDet
 import com.ixtarel.rotafono.presentation.utils.PaginationScrollListener
 import com.ixtarel.rotafono.presentation.utils.analytics.AppAnalytics
 import com.ixtarel.rotafono.presentation.utils.autoCleared
+import com.ixtarel.rotafono.presentation.utils.ktx.setupShowErrorMessageObserver
 import com.ixtarel.rotafono.presentation.utils.ktx.slugify
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,6 +41,7 @@ class EditorialNoteListFragment : Fragment(R.layout.fragment_editorial_note_list
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentEditorialNoteListBinding.bind(view)
+        setupShowErrorMessageObserver(viewModel)
 
         // Loading starts only when the launching intent has a section or tag slug. If both are
         // present, both filters are set and reload runs twice.

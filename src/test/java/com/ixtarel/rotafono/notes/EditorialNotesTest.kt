@@ -1,0 +1,247 @@
+package com.ixtarel.rotafono.notes
+
+import am.mediastre.mediastreamplatformsdkandroid.MediastreamPlayer
+import am.mediastre.mediastreamplatformsdkandroid.MediastreamPlayerConfig
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.JsonParser
+import com.jwplayer.pub.api.PlayerState
+import com.jwplayer.pub.view.JWPlayerView
+import com.ixtarel.rotafono.AppRule
+import com.ixtarel.rotafono.AppRun
+import com.ixtarel.rotafono.R
+import com.ixtarel.rotafono.presentation.flow.main.casedetail.CaseDetailActivity
+import com.ixtarel.rotafono.presentation.flow.main.notes.list.EditorialNoteListActivity
+import com.ixtarel.rotafono.presentation.utils.ktx.toTimeFormat
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class EditorialNotesTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun sectionListPagesRefreshesAndShares() {
+        val main = home()
+        main.rows().scrollTo("Rotafono", exact = true).row().findViewById<View>(R.id.more_button).performClick()
+        val list = AppRun.follow(main) as EditorialNoteListActivity
+        assertEquals("Rotafono", list.supportActionBar!!.title)
+        val expected = JsonParser.parseString(AppRun.seed.readText()).asJsonObject["notes"].asJsonArray
+            .map { it.asJsonObject }.filter { it["categoria"].asJsonObject["slug_categoria"].asString == "rotafono" }
+            .sortedByDescending { it["fecha_publicacion"].asInt }.map { it["titulo"].asString }
+        assertTrue(expected.size in 11..20)
+
+        // scrolling to the end loads the second page; every note shows once, in order, ad in row 5
+        val rows = list.rows()
+        val titles = sortedMapOf<Int, String>()
+        var pos = 0
+        while (pos < rows.adapter!!.itemCount) {
+            rows.scrollToPosition(pos++)
+            settle()
+            AppRun.idleUntil { rows.adapter!!.itemCount > pos || !rows.isLoading() }
+            rows.children.forEach { row ->
+                row.findViewById<TextView>(R.id.title_text_view)?.let { titles[rows.getChildAdapterPosition(row)] = it.text.toString() }
+            }
+        }
+        assertEquals(expected, titles.values.toList())
+        assertEquals((1..4) + (6..expected.size + 1), titles.keys.toList())
+
+        // pull to refresh at the top: the first page again, in place of the old rows
+        rows.scrollToPosition(0)
+        settle()
+        val swipe = list.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
+        swipe.isRefreshing = true
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        AppRun.idleUntil { !swipe.isRefreshing }
+        settle()
+        assertEquals(12, rows.adapter!!.itemCount)
+
+        assertEquals("https://newsportal.example/rotafono vía Rotafono", shared(list))
+    }
+
+    @Test
+    fun noteShowsItsBlocksAndRelatedOpenTheirScreens() {
+        val main = home()
+        val note = open(main, "Vecinos de San Juan de Lurigancho recuperan parque abandonado")
+        val rows = note.rows()
+        rows.scrollTo("La comunidad organizó tres jornadas de limpieza y pintado.")
+        rows.scrollTo("Más de cien vecinos participaron en la recuperación del parque Los Jazmines.")
+        rows.scrollTo("El parque tras la jornada de limpieza | Fuente: Rotafono")
+        rows.scrollTo("«Ahora los niños tienen dónde jugar»")
+        rows.scrollTo("Rosa Huamán, vecina")
+        // the related block: a note and a case
+        rows.scrollTo("Municipalidad anuncia nuevo plan de áreas verdes")
+        // related notes and related cases from notas/getrelated
+        rows.scrollTo("Más noticias de Rotafono").row().find("Municipalidad anuncia nuevo plan de áreas verdes")!!
+        rows.scrollTo("Otros casos similares").row().find("Robo de cables deja sin luz a jirón de Breña")!!.tap()
+        val case = shadowOf(note).nextStartedActivity
+        assertEquals(CaseDetailActivity::class.java.name, case.component!!.className)
+        assertEquals("101", case.getStringExtra("case_id"))
+        assertEquals(
+            "Vecinos de San Juan de Lurigancho recuperan parque abandonado " +
+                "https://campaign.example/actualidad/vecinos-sjl-recuperan-parque-3001 vía Rotafono",
+            shared(note)
+        )
+
+        // a gallery note gets its photos
+        val gallery = open(main, "Así se atendieron los casos de Rotafono en febrero").rows()
+        gallery.scrollTo("Poste reparado en Breña")
+        gallery.scrollTo("Limpieza de canal en Trujillo")
+    }
+
+    @Test
+    fun noteAudioPlaysPausesAndSeeks() {
+        val note = open(home(), "Municipalidad anuncia nuevo plan de áreas verdes")
+        val row = note.rows().scrollTo("Entrevista al gerente de áreas verdes").row()
+        val play = row.findViewById<View>(R.id.play_button)
+        val seekBar = row.findViewById<SeekBar>(R.id.seekBar)
+        val current = row.findViewById<TextView>(R.id.current_time_text_view)
+        play.performClick()
+        // the stand-in knows no media length: give it the one a real player would read
+        val fragment = (note as FragmentActivity).supportFragmentManager.fragments.first()
+        val player = fragment.field<MediastreamPlayer>("mediaStreamPlayer")
+        player.field<MediastreamPlayerConfig>("config").mediaDurationMs = 60_000
+
+        AppRun.idleUntil { player.isPlaying }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        AppRun.idleUntil { current.text == "00:00:03" }
+        assertEquals("00:01:00", row.findViewById<TextView>(R.id.total_time_text_view).text)
+
+        play.performClick()
+        AppRun.idleUntil { !player.isPlaying }
+        assertFalse(play.isSelected)
+        val at = player.currentPosition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(at, player.currentPosition)
+
+        // drag the bar to its middle, then play on from there
+        val x = seekBar.paddingLeft + (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight) / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, seekBar.height / 2f, 0))
+        }
+        assertTrue(seekBar.progress in 25_000..35_000)
+        assertEquals(seekBar.progress.toLong(), player.currentPosition)
+        play.performClick()
+        AppRun.idleUntil { player.isPlaying && current.text == seekBar.progress.toTimeFormat() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        play.performClick()
+        AppRun.idleUntil { !player.isPlaying }
+    }
+
+    @Test
+    fun noteVideoPlaysAndPausesThroughJwPlayer() {
+        val note = open(home(), "Arequipa: reportan fuga de agua en la avenida Ejército")
+        val video = note.rows().scrollTo("La fuga de agua en la avenida Ejército | Fuente: Rotafono").row()
+            .findViewById<JWPlayerView>(R.id.player_view)
+        assertEquals("https://cdn.jwplayer.com/v2/media/Xy12AbCd", video.player.config!!.playlistUrl)
+        assertEquals("https://images.example/notas/arequipa-fuga-cover.jpg", video.player.config!!.image)
+        video.performClick()
+        assertEquals(PlayerState.PLAYING, video.player.state)
+        assertTrue(video.keepScreenOn)
+        video.performClick()
+        assertEquals(PlayerState.PAUSED, video.player.state)
+        assertFalse(video.keepScreenOn)
+    }
+
+    @Test
+    fun errorsReachTheUserAsSnackbars() {
+        val main = home()
+        // a withdrawn note related from another: the server's message
+        val note = open(main, "Cómo adjuntar documentos a tu reporte")
+        note.rows().scrollTo("Nota retirada").tap()
+        val withdrawn = AppRun.follow(note)
+        AppRun.idleUntil { withdrawn.window.decorView.find("Nota no encontrada") != null }
+
+        // offline, a section list: the network message
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        main.rows().scrollTo("Actualidad", exact = true).row().findViewById<View>(R.id.more_button).performClick()
+        val list = AppRun.follow(main)
+        AppRun.idleUntil {
+            list.window.decorView.find("Por favor verifique su conexión a internet e inténtelo nuevamente.") != null
+        }
+    }
+
+    /** From the start as a guest: Home. */
+    private fun home(): Activity {
+        app.backend
+        AppRun.storeSession(RuntimeEnvironment.getApplication())
+        return AppRun.follow(AppRun.launch().get())
+    }
+
+    /** Taps a note's row on [from] and brings up the screen it opens. */
+    private fun open(from: Activity, title: String): Activity {
+        from.rows().scrollTo(title, exact = true).tap()
+        return AppRun.follow(from)
+    }
+
+    private fun Activity.rows(): RecyclerView =
+        findViewById(R.id.content_recycler_view) ?: findViewById(R.id.recycler_view)
+
+    private fun RecyclerView.isLoading() = adapter!!.itemCount > 0 && adapter!!.getItemViewType(adapter!!.itemCount - 1) == 500
+
+    /** What the share menu item offers. */
+    private fun shared(activity: Activity): String? {
+        shadowOf(activity).clickMenuItem(R.id.navigation_share)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun View.find(text: String, exact: Boolean = false): TextView? = when (this) {
+        is TextView -> takeIf { if (exact) it.text.toString() == text else it.text.contains(text) }
+        is ViewGroup -> children.firstNotNullOfOrNull { it.find(text, exact) }
+        else -> null
+    }
+
+    /** Scrolls the list row by row until a row shows [text]. */
+    private fun RecyclerView.scrollTo(text: String, exact: Boolean = false): TextView {
+        AppRun.idleUntil { (adapter?.itemCount ?: 0) > 0 }
+        for (pos in 0 until adapter!!.itemCount) {
+            find(text, exact)?.let { return it }
+            scrollToPosition(pos)
+            settle()
+        }
+        return find(text, exact) ?: error("no row shows $text")
+    }
+
+    /** The list row (or nested list row) holding this view. */
+    private fun View.row(): View = if (parent is RecyclerView) this else (parent as View).row()
+
+    private fun View.tap() {
+        var v: View = this
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.field(name: String): T =
+        javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+}
