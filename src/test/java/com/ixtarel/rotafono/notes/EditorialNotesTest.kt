@@ -24,7 +24,6 @@ import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.presentation.flow.main.casedetail.CaseDetailActivity
 import com.ixtarel.rotafono.presentation.flow.main.notes.list.EditorialNoteListActivity
-import com.ixtarel.rotafono.presentation.utils.ktx.toTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,6 +75,7 @@ class EditorialNotesTest {
         swipe.isRefreshing = true
         SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        settle()
         AppRun.idleUntil { !swipe.isRefreshing }
         settle()
         assertEquals(12, rows.adapter!!.itemCount)
@@ -144,13 +144,38 @@ class EditorialNotesTest {
             val now = SystemClock.uptimeMillis()
             seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, seekBar.height / 2f, 0))
         }
-        assertTrue(seekBar.progress in 25_000..35_000)
-        assertEquals(seekBar.progress.toLong(), player.currentPosition)
+        assertEquals(30_000L, player.currentPosition)
         play.performClick()
-        AppRun.idleUntil { player.isPlaying && current.text == seekBar.progress.toTimeFormat() }
+        AppRun.idleUntil { player.isPlaying && current.text == "00:00:30" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         play.performClick()
         AppRun.idleUntil { !player.isPlaying }
+    }
+
+    @Test
+    fun audioRowsStopEachOtherAndReportMissingSources() {
+        val note = open(home(), "Cuándo publicar tu caso como anónimo")
+        val rows = note.rows()
+        val first = rows.scrollTo("Consejos en audio").row()
+        val current = first.findViewById<TextView>(R.id.current_time_text_view)
+        first.findViewById<View>(R.id.play_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        AppRun.idleUntil { current.text == "00:00:02" }
+
+        // another row takes over: the first stops and rewinds; a blank id finds no source
+        val blank = rows.scrollTo("Audio retirado").row().findViewById<View>(R.id.play_button)
+        blank.performClick()
+        AppRun.idleUntil { note.window.decorView.find("No se pudo encontrar la fuente.") != null }
+        assertEquals(first, rows.scrollTo("Consejos en audio").row())
+        assertEquals("00:00:00", current.text)
+        assertFalse(first.findViewById<View>(R.id.play_button).isSelected)
+        assertFalse(blank.isSelected)
+
+        // no id at all
+        val none = rows.scrollTo("Audio sin publicar").row().findViewById<View>(R.id.play_button)
+        none.performClick()
+        AppRun.idleUntil { note.window.decorView.find("MediaStream: No tiene ID") != null }
+        assertFalse(none.isSelected)
     }
 
     @Test

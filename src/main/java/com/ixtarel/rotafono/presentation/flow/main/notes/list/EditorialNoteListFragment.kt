@@ -99,6 +99,8 @@ class EditorialNoteListFragment : Fragment(R.layout.fragment_editorial_note_list
             val intent = activity?.intent
             // Refresh reloads only when a section or tag filter exists.
             if (intent?.getStringExtra("note_section_slug") != null || intent?.getStringExtra("note_tag_slug") != null) {
+                // reloadHomeItems empties the list this adapter shows: the adapter is told first.
+                noteListAdapter?.clearList()
                 viewModel.reloadHomeItems()
             }
         }

@@ -1,0 +1,185 @@
+package com.ixtarel.rotafono.casedetail
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.jwplayer.pub.api.PlayerState
+import com.jwplayer.pub.view.JWPlayerView
+import com.ixtarel.rotafono.AppRule
+import com.ixtarel.rotafono.AppRun
+import com.ixtarel.rotafono.R
+import com.ixtarel.rotafono.presentation.flow.main.casedetail.CaseDetailActivity
+import com.ixtarel.rotafono.presentation.flow.main.notes.detail.EditorialNoteDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.TimeZone
+
+@RunWith(RobolectricTestRunner::class)
+class CaseDetailTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    private val zone: TimeZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    @Test
+    fun caseShowsItsRowsAuthorAndRecommendations() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Lima"))
+        val main = home()
+        val case = open(main, "Robo de cables deja sin luz a jirón de Breña")
+        val rows = case.rows()
+        val title = rows.scrollTo("Robo de cables deja sin luz a jirón de Breña", exact = true).row()
+        assertEquals("Seguridad ciudadana", title.findViewById<TextView>(R.id.category_text_view).text)
+        assertEquals("Publicado el 05-03-25", title.findViewById<TextView>(R.id.published_at_text_view).text)
+        assertEquals("/00000000/Rotafono_app_caso_1_top", title.findViewById<ViewGroup>(R.id.top_ad_wrapper).children.filterIsInstance<AdManagerAdView>().single().adUnitId)
+        rows.scrollTo("El jirón Huaraz de noche | Fuente: Rotafono")
+        rows.scrollTo("Desde hace una semana el jirón Huaraz está a oscuras tras el robo del cableado.")
+        rows.scrollTo("Breña, Lima", exact = true)
+        rows.scrollTo("03/03/25 • 22:40", exact = true)
+        rows.scrollTo("Los vecinos denunciaron el robo ante la comisaría del sector.")
+        rows.scrollTo("«Tenemos miedo de salir de noche»")
+        rows.scrollTo("Carmen Ríos, vecina")
+        val footer = rows.scrollTo("Lucía Quispe Mamani", exact = true).row()
+        assertTrue(footer.findViewById<View>(R.id.authorLayout).isVisible)
+        assertEquals("3/5", footer.findViewById<TextView>(R.id.start_text_view).text)
+        assertNull(case.window.decorView.find("Encuesta"))
+        assertEquals(
+            "Robo de cables deja sin luz a jirón de Breña https://casefiles.example/casos/robo-cables-brena vía Rotafono",
+            shared(case)
+        )
+
+        // the recommended note and case open their own screens
+        rows.scrollTo("Vecinos de San Juan de Lurigancho recuperan parque abandonado").tap()
+        val note = shadowOf(case).nextStartedActivity
+        assertEquals(EditorialNoteDetailActivity::class.java.name, note.component!!.className)
+        assertEquals(3001, note.getIntExtra("note_id", 0))
+        rows.scrollTo("Colapso de desagüe en Cayma").tap()
+        val other = AppRun.follow(case)
+        assertTrue(other is CaseDetailActivity)
+        val otherRows = other.rows()
+        otherRows.scrollTo("Las aguas servidas inundan la calle principal desde hace tres días.")
+        otherRows.scrollTo("El desagüe colapsado | Fuente: Rotafono")
+        otherRows.scrollTo("Testimonio de un vecino")
+        otherRows.scrollTo("carta-sedapar.pdf", exact = true)
+        // its author asked not to be shown
+        otherRows.scrollToPosition(otherRows.adapter!!.itemCount - 1)
+        settle()
+        assertFalse(otherRows.findViewById<View>(R.id.authorLayout).isVisible)
+    }
+
+    @Test
+    fun caseAudioVideoAndFileRows() {
+        val case = open(home(), "Colapso de desagüe en Cayma")
+        val rows = case.rows()
+        val screen = (case as FragmentActivity).supportFragmentManager.fragments.first().requireView()
+
+        val audio = rows.scrollTo("Testimonio de un vecino").row()
+        val play = audio.findViewById<View>(R.id.play_button)
+        val current = audio.findViewById<TextView>(R.id.current_time_text_view)
+        play.performClick()
+        AppRun.idleUntil { screen.keepScreenOn }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        AppRun.idleUntil { current.text == "00:00:02" }
+        play.performClick()
+        AppRun.idleUntil { !screen.keepScreenOn }
+        assertFalse(play.isSelected)
+
+        val video = rows.scrollTo("El desagüe colapsado | Fuente: Rotafono").row().findViewById<JWPlayerView>(R.id.player_view)
+        assertEquals("https://cdn.jwplayer.com/v2/media/Qw34ErTy", video.player.config!!.playlistUrl)
+        video.performClick()
+        assertEquals(PlayerState.PLAYING, video.player.state)
+        assertTrue(video.keepScreenOn)
+        video.performClick()
+        assertFalse(video.keepScreenOn)
+
+        rows.scrollTo("carta-sedapar.pdf", exact = true).tap()
+        val viewer = shadowOf(case).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https://images.example/casos/102/carta-sedapar.pdf", viewer.dataString)
+    }
+
+    @Test
+    fun withdrawnCaseShowsTheServersMessage() {
+        val main = home()
+        val note = open(main, "Cómo adjuntar documentos a tu reporte")
+        note.rows().scrollTo("Caso retirado").tap()
+        val case = AppRun.follow(note)
+        assertTrue(case is CaseDetailActivity)
+        AppRun.idleUntil { case.window.decorView.find("Caso no encontrado") != null }
+    }
+
+    /** From the start as a guest: Home. */
+    private fun home(): Activity {
+        app.backend
+        AppRun.storeSession(RuntimeEnvironment.getApplication())
+        return AppRun.follow(AppRun.launch().get())
+    }
+
+    /** Taps a case in Home's strip (or a note in Home's list) and brings up the screen it opens. */
+    private fun open(from: Activity, title: String): Activity {
+        val strip = from.findViewById<RecyclerView>(R.id.cases_recycler_view)
+        AppRun.idleUntil { (strip.adapter?.itemCount ?: 0) > 0 }
+        (strip.find(title, exact = true) ?: from.rows().scrollTo(title, exact = true)).tap()
+        return AppRun.follow(from)
+    }
+
+    private fun Activity.rows(): RecyclerView =
+        findViewById(R.id.content_recycler_view) ?: findViewById(R.id.recycler_view)
+
+    /** What the share menu item offers. */
+    private fun shared(activity: Activity): String? {
+        shadowOf(activity).clickMenuItem(R.id.navigation_share)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+    }
+
+    private fun View.find(text: String, exact: Boolean = false): TextView? = when (this) {
+        is TextView -> takeIf { if (exact) it.text.toString() == text else it.text.contains(text) }
+        is ViewGroup -> children.firstNotNullOfOrNull { it.find(text, exact) }
+        else -> null
+    }
+
+    /** Scrolls the list row by row until a row shows [text]. */
+    private fun RecyclerView.scrollTo(text: String, exact: Boolean = false): TextView {
+        AppRun.idleUntil { (adapter?.itemCount ?: 0) > 0 }
+        for (pos in 0 until adapter!!.itemCount) {
+            find(text, exact)?.let { return it }
+            scrollToPosition(pos)
+            settle()
+        }
+        return find(text, exact) ?: error("no row shows $text")
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** The list row holding this view. */
+    private fun View.row(): View = if (parent is RecyclerView) this else (parent as View).row()
+
+    private fun View.tap() {
+        var v: View = this
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+}
