@@ -84,6 +84,22 @@ class EditorialNotesTest {
     }
 
     @Test
+    fun placeOpensItsTagListWhichShares() {
+        val main = home()
+        main.rows().scrollTo("Actualidad", exact = true).row().findViewById<View>(R.id.more_button).performClick()
+        val section = AppRun.follow(main)
+        section.rows().scrollTo("Municipalidad anuncia nuevo plan de áreas verdes").row()
+            .findViewById<View>(R.id.place_text_view).performClick()
+        val tag = AppRun.follow(section) as EditorialNoteListActivity
+        assertEquals("Lima", tag.supportActionBar!!.title)
+        val rows = tag.rows()
+        AppRun.idleUntil { rows.adapter!!.itemCount == 4 }
+        listOf("Vecinos de San Juan de Lurigancho recuperan parque abandonado", "Municipalidad anuncia nuevo plan de áreas verdes",
+            "Así se atendieron los casos de Rotafono en febrero").forEach { rows.scrollTo(it, exact = true) }
+        assertEquals("https://newsportal.example/tag/lima vía Rotafono", shared(tag))
+    }
+
+    @Test
     fun noteShowsItsBlocksAndRelatedOpenTheirScreens() {
         val main = home()
         val note = open(main, "Vecinos de San Juan de Lurigancho recuperan parque abandonado")
