@@ -198,7 +198,7 @@ class MainScreenTest {
     fun homeFeedListsTheBlocksNotesAndAdsOpensTheNotesScreensAndRefreshes() {
         val main = openMain(user = false)
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        AppRun.idleUntil { list.adapter!!.itemCount >= 13 }
+        AppRun.idleUntil { list.adapter!!.itemCount > 10 }
 
         val kinds = {
             list.rows {
@@ -210,14 +210,14 @@ class MainScreenTest {
                 } + ":" + (it.findViewById<TextView>(R.id.title_text_view)?.text ?: "")
             }.fold(listOf<String>()) { acc, k -> if (k == "ad:" && acc.lastOrNull() == k) acc else acc + k }
         }
-        val feed = listOf(
-            "ad:", "header:Actualidad", "big:Vecinos de San Juan de Lurigancho recuperan parque abandonado",
-            "note:Municipalidad anuncia nuevo plan de áreas verdes", "ad:",
-            "header:Regiones", "big:Arequipa: reportan fuga de agua en la avenida Ejército",
-            "note:Cusco: transportistas piden mantenimiento de la vía a Pisac", "ad:",
-            "header:Rotafono", "big:Así se atendieron los casos de Rotafono en febrero",
-            "note:Cómo enviar un buen reporte a Rotafono", "ad:",
-        )
+        // the seed's sections in order, each with its notes (newest first, the first one big) and an ad after it
+        val seed = JsonParser.parseString(AppRun.seed.readText()).asJsonObject
+        val notes = seed.getAsJsonArray("notes").map { it.asJsonObject }.sortedByDescending { it["fecha_publicacion"].asLong }
+        val feed = listOf("ad:") + seed.getAsJsonArray("sections").map { it.asJsonObject }.flatMap { section ->
+            val inSection = notes.filter { it["categoria"].asJsonObject["slug_categoria"].asString == section["section"].asString }
+            listOf("header:" + section["title"].asString) +
+                inSection.mapIndexed { i, note -> (if (i == 0) "big:" else "note:") + note["titulo"].asString } + "ad:"
+        }
         assertEquals(feed, kinds())
         val ad = list.row(0).findViewById<android.view.ViewGroup>(R.id.ad_wrapper).getChildAt(0) as AdManagerAdView
         assertEquals(context.getString(R.string.play_services_ads_unit_id, "Rotafono_app_home_middle1"), ad.adUnitId)
@@ -259,7 +259,7 @@ class MainScreenTest {
     fun sponsorBrandingOnItsSectionAndItsLogoOpensItsPage() {
         val main = openMain(user = false)
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        AppRun.idleUntil { list.adapter!!.itemCount >= 13 }
+        AppRun.idleUntil { list.adapter!!.itemCount > 10 }
 
         // a row reads the sponsors when it is bound: scroll down and back, as a reader does, until they have come
         lateinit var actualidad: View
