@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.databinding.ActivityCasesBinding
+import com.ixtarel.rotafono.presentation.utils.ktx.setupShowErrorMessageObserver
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -27,6 +28,7 @@ class CasesActivity: AppCompatActivity()
 
         // Accessing the lazy view model creates it together with the activity
         viewModel
+        setupShowErrorMessageObserver(this, viewModel)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import com.ixtarel.rotafono.databinding.ActivityChatBinding
+import com.ixtarel.rotafono.presentation.utils.ktx.setupShowErrorMessageObserver
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,6 +42,7 @@ class ChatActivity : AppCompatActivity() {
 
         // Touch the lazy view model so it is created with the activity
         viewModel
+        setupShowErrorMessageObserver(this, viewModel)
     }
 
     /**
