@@ -5,21 +5,15 @@ import android.app.Activity
 import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.media.MediaRecorder
-import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
-import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.webkit.MimeTypeMap
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -37,6 +31,7 @@ import com.ixtarel.rotafono.presentation.flow.main.chat.ChatActivity
 import com.ixtarel.rotafono.presentation.flow.main.chat.ChatViewModel
 import com.ixtarel.rotafono.presentation.flow.main.chat.attachment.ChatAttachmentActivity
 import com.ixtarel.rotafono.presentation.flow.publish.trimmer.VideoTrimmerActivity
+import com.ixtarel.rotafono.presentation.services.FirebaseMessagingServiceManager
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -56,27 +51,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.io.FileNotFoundException
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
-
-/**
- * The documents provider behind the system picker, for files of the run. A descriptor opened here could not be
- * closed under Robolectric on JDK 17 (FileDescriptor.fd is not open to it), so sizes come from the SIZE column,
- * the app's own fallback, and contents from the resolver's registered streams.
- */
-private class PickedFiles : ContentProvider() {
-    private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
-    override fun onCreate() = true
-    override fun getType(uri: Uri) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file(uri).extension)
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = throw FileNotFoundException(uri.toString())
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
-}
 
 @RunWith(RobolectricTestRunner::class)
 class CasesTest {
@@ -161,14 +138,12 @@ class CasesTest {
     private fun snackbar(activity: Activity): String? =
         activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
-    /** The attach icon, then the system's document picker answering with content uris of [files]. */
+    /** The attach icon, then the system's document picker answering with [files]. */
     private fun pick(chat: ChatActivity, vararg files: File) {
         chat.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         val picker = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-        Robolectric.setupContentProvider(PickedFiles::class.java, "picked")
-        val uris = files.map { f -> Uri.parse("content://picked/" + f.name).also { u ->
-            shadowOf(context.contentResolver).registerInputStreamSupplier(u) { f.inputStream() } } }
+        val uris = files.map { Uri.fromFile(it) }
         val clip = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
     }
@@ -214,6 +189,7 @@ class CasesTest {
         val (chat, chatDoc) = openChat()
         val list = list(chat)
         assertEquals(0, list.adapter!!.itemCount)
+        assertTrue(FirebaseMessagingServiceManager.pauseNotification) // no notifications while the chat is in front
 
         newsroomWrites(chatDoc, "Hola Lucía, ya derivamos tu caso a Sedapal.")
         val message = row(list) { "Hola Lucía, ya derivamos tu caso a Sedapal." in texts(it) }
@@ -299,7 +275,7 @@ class CasesTest {
         pick(chat, video)
         val trimmer = shadowOf(chat).nextStartedActivityForResult.intent
         assertEquals(VideoTrimmerActivity::class.java.name, trimmer.component!!.className)
-        assertEquals(listOf("content://picked/video-fuga.mp4"), trimmer.getStringArrayExtra("VIDEO_PATHS")!!.toList())
+        assertEquals(listOf(Uri.fromFile(video).toString()), trimmer.getStringArrayExtra("VIDEO_PATHS")!!.toList())
         // the trimmer hands back the cut file under "paths"
         shadowOf(chat).receiveResult(trimmer, Activity.RESULT_OK, Intent().putExtra("paths", arrayOf(video.path)))
         AppRun.idleUntil { app.backend.uploads().size == 3 }
