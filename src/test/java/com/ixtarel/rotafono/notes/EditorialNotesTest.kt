@@ -262,15 +262,18 @@ class EditorialNotesTest {
         else -> null
     }
 
-    /** Scrolls the list row by row until a row shows [text]. */
+    /** Scrolls the list row by row until a row shows [text], again while the list is still loading. */
     private fun RecyclerView.scrollTo(text: String, exact: Boolean = false): TextView {
-        AppRun.idleUntil { (adapter?.itemCount ?: 0) > 0 }
-        for (pos in 0 until adapter!!.itemCount) {
-            find(text, exact)?.let { return it }
-            scrollToPosition(pos)
-            settle()
+        var found: TextView? = null
+        AppRun.idleUntil {
+            found = find(text, exact) ?: (0 until (adapter?.itemCount ?: 0)).firstNotNullOfOrNull { pos ->
+                scrollToPosition(pos)
+                settle()
+                find(text, exact)
+            }
+            found != null
         }
-        return find(text, exact) ?: error("no row shows $text")
+        return found!!
     }
 
     /** The list row (or nested list row) holding this view. */
