@@ -11,13 +11,23 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.jwplayer.pub.api.PlayerState
-import com.jwplayer.pub.view.JWPlayerView
 import com.ixtarel.rotafono.AppRule
 import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.R
+import com.ixtarel.rotafono.find
+import com.ixtarel.rotafono.guestHome
 import com.ixtarel.rotafono.presentation.flow.main.casedetail.CaseDetailActivity
 import com.ixtarel.rotafono.presentation.flow.main.notes.detail.EditorialNoteDetailActivity
+import com.ixtarel.rotafono.row
+import com.ixtarel.rotafono.rows
+import com.ixtarel.rotafono.scrollTo
+import com.ixtarel.rotafono.settle
+import com.ixtarel.rotafono.shared
+import com.ixtarel.rotafono.tap
+import com.jwplayer.pub.api.PlayerState
+import com.jwplayer.pub.view.JWPlayerView
+import java.time.Duration
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,10 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class CaseDetailTest {
@@ -46,7 +53,7 @@ class CaseDetailTest {
     @Test
     fun caseShowsItsRowsAuthorAndRecommendations() {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Lima"))
-        val main = home()
+        val main = guestHome(app)
         val case = open(main, "Robo de cables deja sin luz a jirón de Breña")
         val rows = case.rows()
         val title = rows.scrollTo("Robo de cables deja sin luz a jirón de Breña", exact = true).row()
@@ -90,7 +97,7 @@ class CaseDetailTest {
 
     @Test
     fun caseAudioVideoAndFileRows() {
-        val case = open(home(), "Colapso de desagüe en Cayma")
+        val case = open(guestHome(app), "Colapso de desagüe en Cayma")
         val rows = case.rows()
         val screen = (case as FragmentActivity).supportFragmentManager.fragments.first().requireView()
 
@@ -121,19 +128,12 @@ class CaseDetailTest {
 
     @Test
     fun withdrawnCaseShowsTheServersMessage() {
-        val main = home()
+        val main = guestHome(app)
         val note = open(main, "Cómo adjuntar documentos a tu reporte")
         note.rows().scrollTo("Caso retirado").tap()
         val case = AppRun.follow(note)
         assertTrue(case is CaseDetailActivity)
         AppRun.idleUntil { case.window.decorView.find("Caso no encontrado") != null }
-    }
-
-    /** From the start as a guest: Home. */
-    private fun home(): Activity {
-        app.backend
-        AppRun.storeSession(RuntimeEnvironment.getApplication())
-        return AppRun.follow(AppRun.launch().get())
     }
 
     /** Taps a case in Home's strip (or a note in Home's list) and brings up the screen it opens. */
@@ -144,42 +144,4 @@ class CaseDetailTest {
         return AppRun.follow(from)
     }
 
-    private fun Activity.rows(): RecyclerView =
-        findViewById(R.id.content_recycler_view) ?: findViewById(R.id.recycler_view)
-
-    /** What the share menu item offers. */
-    private fun shared(activity: Activity): String? {
-        shadowOf(activity).clickMenuItem(R.id.navigation_share)
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
-    }
-
-    private fun View.find(text: String, exact: Boolean = false): TextView? = when (this) {
-        is TextView -> takeIf { if (exact) it.text.toString() == text else it.text.contains(text) }
-        is ViewGroup -> children.firstNotNullOfOrNull { it.find(text, exact) }
-        else -> null
-    }
-
-    /** Scrolls the list row by row until a row shows [text]. */
-    private fun RecyclerView.scrollTo(text: String, exact: Boolean = false): TextView {
-        AppRun.idleUntil { (adapter?.itemCount ?: 0) > 0 }
-        for (pos in 0 until adapter!!.itemCount) {
-            find(text, exact)?.let { return it }
-            scrollToPosition(pos)
-            settle()
-        }
-        return find(text, exact) ?: error("no row shows $text")
-    }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    /** The list row holding this view. */
-    private fun View.row(): View = if (parent is RecyclerView) this else (parent as View).row()
-
-    private fun View.tap() {
-        var v: View = this
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
 }

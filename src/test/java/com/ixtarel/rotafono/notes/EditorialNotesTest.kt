@@ -3,13 +3,11 @@ package com.ixtarel.rotafono.notes
 import am.mediastre.mediastreamplatformsdkandroid.MediastreamPlayer
 import am.mediastre.mediastreamplatformsdkandroid.MediastreamPlayerConfig
 import android.app.Activity
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.view.children
@@ -17,13 +15,22 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonParser
-import com.jwplayer.pub.api.PlayerState
-import com.jwplayer.pub.view.JWPlayerView
 import com.ixtarel.rotafono.AppRule
 import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.R
+import com.ixtarel.rotafono.find
+import com.ixtarel.rotafono.guestHome
 import com.ixtarel.rotafono.presentation.flow.main.casedetail.CaseDetailActivity
 import com.ixtarel.rotafono.presentation.flow.main.notes.list.EditorialNoteListActivity
+import com.ixtarel.rotafono.row
+import com.ixtarel.rotafono.rows
+import com.ixtarel.rotafono.scrollTo
+import com.ixtarel.rotafono.settle
+import com.ixtarel.rotafono.shared
+import com.ixtarel.rotafono.tap
+import com.jwplayer.pub.api.PlayerState
+import com.jwplayer.pub.view.JWPlayerView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,10 +38,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EditorialNotesTest {
@@ -44,7 +49,7 @@ class EditorialNotesTest {
 
     @Test
     fun sectionListPagesRefreshesAndShares() {
-        val main = home()
+        val main = guestHome(app)
         main.rows().scrollTo("Rotafono", exact = true).row().findViewById<View>(R.id.more_button).performClick()
         val list = AppRun.follow(main) as EditorialNoteListActivity
         assertEquals("Rotafono", list.supportActionBar!!.title)
@@ -85,7 +90,7 @@ class EditorialNotesTest {
 
     @Test
     fun placeOpensItsTagListWhichShares() {
-        val main = home()
+        val main = guestHome(app)
         main.rows().scrollTo("Actualidad", exact = true).row().findViewById<View>(R.id.more_button).performClick()
         val section = AppRun.follow(main)
         section.rows().scrollTo("Municipalidad anuncia nuevo plan de áreas verdes").row()
@@ -101,7 +106,7 @@ class EditorialNotesTest {
 
     @Test
     fun noteShowsItsBlocksAndRelatedOpenTheirScreens() {
-        val main = home()
+        val main = guestHome(app)
         val note = open(main, "Vecinos de San Juan de Lurigancho recuperan parque abandonado")
         val rows = note.rows()
         rows.scrollTo("La comunidad organizó tres jornadas de limpieza y pintado.")
@@ -131,7 +136,7 @@ class EditorialNotesTest {
 
     @Test
     fun noteAudioPlaysPausesAndSeeks() {
-        val note = open(home(), "Municipalidad anuncia nuevo plan de áreas verdes")
+        val note = open(guestHome(app), "Municipalidad anuncia nuevo plan de áreas verdes")
         val row = note.rows().scrollTo("Entrevista al gerente de áreas verdes").row()
         val play = row.findViewById<View>(R.id.play_button)
         val seekBar = row.findViewById<SeekBar>(R.id.seekBar)
@@ -170,7 +175,7 @@ class EditorialNotesTest {
 
     @Test
     fun audioRowsStopEachOtherAndReportMissingSources() {
-        val note = open(home(), "Cuándo publicar tu caso como anónimo")
+        val note = open(guestHome(app), "Cuándo publicar tu caso como anónimo")
         val rows = note.rows()
         val first = rows.scrollTo("Consejos en audio").row()
         val current = first.findViewById<TextView>(R.id.current_time_text_view)
@@ -196,7 +201,7 @@ class EditorialNotesTest {
 
     @Test
     fun noteVideoPlaysAndPausesThroughJwPlayer() {
-        val note = open(home(), "Arequipa: reportan fuga de agua en la avenida Ejército")
+        val note = open(guestHome(app), "Arequipa: reportan fuga de agua en la avenida Ejército")
         val video = note.rows().scrollTo("La fuga de agua en la avenida Ejército | Fuente: Rotafono").row()
             .findViewById<JWPlayerView>(R.id.player_view)
         assertEquals("https://cdn.jwplayer.com/v2/media/Xy12AbCd", video.player.config!!.playlistUrl)
@@ -211,7 +216,7 @@ class EditorialNotesTest {
 
     @Test
     fun errorsReachTheUserAsSnackbars() {
-        val main = home()
+        val main = guestHome(app)
         // a withdrawn note related from another: the server's message
         val note = open(main, "Cómo adjuntar documentos a tu reporte")
         note.rows().scrollTo("Nota retirada").tap()
@@ -228,62 +233,13 @@ class EditorialNotesTest {
         }
     }
 
-    /** From the start as a guest: Home. */
-    private fun home(): Activity {
-        app.backend
-        AppRun.storeSession(RuntimeEnvironment.getApplication())
-        return AppRun.follow(AppRun.launch().get())
-    }
-
     /** Taps a note's row on [from] and brings up the screen it opens. */
     private fun open(from: Activity, title: String): Activity {
         from.rows().scrollTo(title, exact = true).tap()
         return AppRun.follow(from)
     }
 
-    private fun Activity.rows(): RecyclerView =
-        findViewById(R.id.content_recycler_view) ?: findViewById(R.id.recycler_view)
-
     private fun RecyclerView.isLoading() = adapter!!.itemCount > 0 && adapter!!.getItemViewType(adapter!!.itemCount - 1) == 500
-
-    /** What the share menu item offers. */
-    private fun shared(activity: Activity): String? {
-        shadowOf(activity).clickMenuItem(R.id.navigation_share)
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
-    }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun View.find(text: String, exact: Boolean = false): TextView? = when (this) {
-        is TextView -> takeIf { if (exact) it.text.toString() == text else it.text.contains(text) }
-        is ViewGroup -> children.firstNotNullOfOrNull { it.find(text, exact) }
-        else -> null
-    }
-
-    /** Scrolls the list row by row until a row shows [text], again while the list is still loading. */
-    private fun RecyclerView.scrollTo(text: String, exact: Boolean = false): TextView {
-        var found: TextView? = null
-        AppRun.idleUntil {
-            found = find(text, exact) ?: (0 until (adapter?.itemCount ?: 0)).firstNotNullOfOrNull { pos ->
-                scrollToPosition(pos)
-                settle()
-                find(text, exact)
-            }
-            found != null
-        }
-        return found!!
-    }
-
-    /** The list row (or nested list row) holding this view. */
-    private fun View.row(): View = if (parent is RecyclerView) this else (parent as View).row()
-
-    private fun View.tap() {
-        var v: View = this
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> Any.field(name: String): T =
