@@ -24,6 +24,9 @@ import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.presentation.flow.main.profile.ProfileActivity
 import com.ixtarel.rotafono.presentation.view.AppEditText
 import com.theartofdev.edmodo.cropper.CropImageActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -99,6 +102,18 @@ class ProfileTest {
         AppRun.idleUntil { snackbar(p) == "Por favor verifique su conexión a internet e inténtelo nuevamente." }
         val u = app.backend.users().single()
         assertEquals(listOf(1, "45678912", "987654321"), listOf(u.documentType, u.documentNumber, u.cellphone))
+    }
+
+    @Test
+    fun aSessionEndedOnTheServerReachesTheUser() {
+        val p = profileScreen()
+        val token = context.getSharedPreferences("_ROTAFONO_PREFERENCE", 0).getString("auth_token", null)
+        val logout = Request.Builder().url(System.getProperty("rotafono.server") + "/admin/logout")
+            .header("Authorization", "Bearer $token").post(FormBody.Builder().build()).build()
+        assertEquals(200, OkHttpClient().newCall(logout).execute().use { it.code })
+
+        p.findViewById<View>(R.id.submitButton).performClick()
+        AppRun.idleUntil { snackbar(p) == "Su sesión ha expirado. Por favor vuelva a iniciar sesión." }
     }
 
     @Test

@@ -15,6 +15,9 @@ fun FragmentActivity.setupShowErrorMessageObserver(viewModel: BaseViewModel) {
     viewModel.showErrorMessage.observe(this) {
         showSnackBar(it.orEmpty())
     }
+    viewModel.unauthorizedException.observe(this) {
+        showSnackBar(it.orEmpty())
+    }
 }
 
 /**
@@ -22,6 +25,9 @@ fun FragmentActivity.setupShowErrorMessageObserver(viewModel: BaseViewModel) {
  */
 fun Fragment.setupShowErrorMessageObserver(viewModel: BaseViewModel) {
     viewModel.showErrorMessage.observe(this) {
+        requireActivity().showSnackBar(it.orEmpty())
+    }
+    viewModel.unauthorizedException.observe(this) {
         requireActivity().showSnackBar(it.orEmpty())
     }
 }
