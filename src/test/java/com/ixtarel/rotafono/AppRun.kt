@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
@@ -27,12 +28,15 @@ import java.io.File
  */
 object AppRun {
 
-    /** The main looper is paused and work on Dispatchers.IO runs on real threads: idle until [done]. */
+    /**
+     * The main looper is paused and work on Dispatchers.IO runs on real threads: until [done], each turn moves
+     * the looper's clock one frame on, so layout, scrolling, animations and timeouts go on as on a device.
+     */
     fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
             Thread.sleep(10)
         }
     }

@@ -2,7 +2,6 @@ package com.ixtarel.rotafono
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 // Reading and tapping the content lists of the notes and case screens, as a reader does.
 
@@ -33,27 +31,43 @@ fun shared(activity: Activity): String? {
     return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
 }
 
-fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
 fun View.find(text: String, exact: Boolean = false): TextView? = when (this) {
     is TextView -> takeIf { if (exact) it.text.toString() == text else it.text.contains(text) }
     is ViewGroup -> children.firstNotNullOfOrNull { it.find(text, exact) }
     else -> null
 }
 
-/** Scrolls the list row by row until a row shows [text], again while the list is still loading. */
-fun RecyclerView.scrollTo(text: String, exact: Boolean = false): TextView {
-    var found: TextView? = null
+/** The list shows its adapter's rows as they are now: laid out, not scrolling, no row moving. */
+fun RecyclerView.isSettled() = !isLayoutRequested && !hasPendingAdapterUpdates() &&
+    scrollState == RecyclerView.SCROLL_STATE_IDLE && itemAnimator?.isRunning != true
+
+/** The row at [pos], scrolled into view when the settled list doesn't show it. */
+fun RecyclerView.rowAt(pos: Int): View {
+    AppRun.idleUntil { isSettled() && (findViewHolderForAdapterPosition(pos) != null || run { scrollToPosition(pos); false }) }
+    return findViewHolderForAdapterPosition(pos)!!.itemView
+}
+
+/**
+ * The first row shown that [match]es: each time the list has settled its rows are read, and the list moves on
+ * by one row if none matches; past the last row it starts again at the top, as the list may still be loading.
+ */
+fun RecyclerView.rowWhere(match: (View) -> Boolean): View {
+    var next = 0
+    var found: View? = null
     AppRun.idleUntil {
-        found = find(text, exact) ?: (0 until (adapter?.itemCount ?: 0)).firstNotNullOfOrNull { pos ->
-            scrollToPosition(pos)
-            settle()
-            find(text, exact)
+        if (isSettled()) {
+            found = children.firstOrNull(match)
+            val count = adapter?.itemCount ?: 0
+            if (found == null && count > 0) scrollToPosition(next++ % count)
         }
         found != null
     }
     return found!!
 }
+
+/** Scrolls the list row by row until a row shows [text]. */
+fun RecyclerView.scrollTo(text: String, exact: Boolean = false): TextView =
+    rowWhere { it.find(text, exact) != null }.find(text, exact)!!
 
 /** The list row (or nested list row) holding this view. */
 fun View.row(): View = if (parent is RecyclerView) this else (parent as View).row()

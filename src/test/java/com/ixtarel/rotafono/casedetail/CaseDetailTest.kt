@@ -19,9 +19,9 @@ import com.ixtarel.rotafono.guestHome
 import com.ixtarel.rotafono.presentation.flow.main.casedetail.CaseDetailActivity
 import com.ixtarel.rotafono.presentation.flow.main.notes.detail.EditorialNoteDetailActivity
 import com.ixtarel.rotafono.row
+import com.ixtarel.rotafono.rowAt
 import com.ixtarel.rotafono.rows
 import com.ixtarel.rotafono.scrollTo
-import com.ixtarel.rotafono.settle
 import com.ixtarel.rotafono.shared
 import com.ixtarel.rotafono.tap
 import com.jwplayer.pub.api.PlayerState
@@ -90,8 +90,7 @@ class CaseDetailTest {
         otherRows.scrollTo("Testimonio de un vecino")
         otherRows.scrollTo("carta-sedapar.pdf", exact = true)
         // its author asked not to be shown
-        otherRows.scrollToPosition(otherRows.adapter!!.itemCount - 1)
-        settle()
+        otherRows.rowAt(otherRows.adapter!!.itemCount - 1)
         assertFalse(otherRows.findViewById<View>(R.id.authorLayout).isVisible)
     }
 

@@ -32,6 +32,7 @@ import com.ixtarel.rotafono.presentation.flow.main.chat.ChatViewModel
 import com.ixtarel.rotafono.presentation.flow.main.chat.attachment.ChatAttachmentActivity
 import com.ixtarel.rotafono.presentation.flow.publish.trimmer.VideoTrimmerActivity
 import com.ixtarel.rotafono.presentation.services.FirebaseMessagingServiceManager
+import com.ixtarel.rotafono.rowWhere
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -117,17 +118,15 @@ class CasesTest {
         return task.result.data!!
     }
 
+    /** Waits until the document's [field] holds [value], reading it again after each read completes. */
+    private fun awaitField(doc: DocumentReference, field: String, value: Any) {
+        var task = doc.get()
+        AppRun.idleUntil { task.isComplete && (task.result[field] == value || run { task = doc.get(); false }) }
+    }
+
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.recyclerView)
 
-    /** The first row shown that [match]es, scrolling the list through its rows until one shows. */
-    private fun row(list: RecyclerView, match: (View) -> Boolean): View {
-        var next = 0
-        AppRun.idleUntil {
-            (0 until list.childCount).any { match(list.getChildAt(it)) }
-                .also { if (!it && list.adapter!!.itemCount > 0) list.scrollToPosition(next++ % list.adapter!!.itemCount) }
-        }
-        return (0 until list.childCount).map { list.getChildAt(it) }.first(match)
-    }
+    private fun row(list: RecyclerView, match: (View) -> Boolean): View = list.rowWhere(match)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -195,12 +194,12 @@ class CasesTest {
         val message = row(list) { "Hola Lucía, ya derivamos tu caso a Sedapal." in texts(it) }
         assertEquals(listOf(SimpleDateFormat("dd/MM/yyyy").format(Date())), texts(list.getChildAt(0)))
         assertEquals(1, list.indexOfChild(message))
-        AppRun.idleUntil { fields(chatDoc)["unread_messages_user"] == 0L }
+        awaitField(chatDoc, "unread_messages_user", 0L)
     }
 
     @Test
     fun unreadMarkerAndDotForUnreadCasesAndSpamCasesCannotBeAnswered() {
-        val (cases, _) = openMyCases("Poste caído en la avenida", "Basura acumulada") { (poste, basura) ->
+        val (cases, chats) = openMyCases("Poste caído en la avenida", "Basura acumulada") { (poste, basura) ->
             newsroomWrites(poste, "Recibimos tu caso.")
             newsroomWrites(poste, "Ya lo reportamos a la municipalidad.")
             basura.update(mapOf("state" to 3L, "is_spam" to true))
@@ -215,7 +214,8 @@ class CasesTest {
         assertEquals("2 mensajes no leídos", shown[1])
         assertEquals("Recibimos tu caso.", shown[2])
         assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.message_input_layout).visibility)
-        AppRun.idleUntil { dot("Poste caído en la avenida") == View.INVISIBLE }
+        awaitField(chats[0], "unread_messages_user", 0L)
+        assertEquals(View.INVISIBLE, dot("Poste caído en la avenida"))
 
         val spam = openCase(cases, "Basura acumulada")
         listOf(R.id.message_input_layout, R.id.addChatMessageButton, R.id.addChatMediaButton)
@@ -313,7 +313,7 @@ class CasesTest {
         AppRun.idleUntil { app.backend.uploads().size == 1 }
         assertEquals("audio", app.backend.uploads().single().fileType)
         row(list(chat)) { it.findViewById<View>(R.id.play_button) != null }
-        AppRun.idleUntil { fields(chatDoc)["unread_messages_admin"] == 1L }
+        awaitField(chatDoc, "unread_messages_admin", 1L)
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixtarel.rotafono.AppRule
 import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.R
+import com.ixtarel.rotafono.isSettled
+import com.ixtarel.rotafono.rowAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -47,26 +49,24 @@ class FonoBotTest {
 
     private fun chat(bot: Activity) = bot.findViewById<RecyclerView>(R.id.recycler_view)
 
-    /** The row at [i], scrolled into view (again, while the chat's own smooth scroll moves it away). */
-    private fun RecyclerView.row(i: Int): View {
-        AppRun.idleUntil { findViewHolderForAdapterPosition(i) != null || run { scrollToPosition(i); false } }
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
+    private fun RecyclerView.last() = rowAt(adapter!!.itemCount - 1)
 
-    private fun RecyclerView.last() = row(adapter!!.itemCount - 1)
+    /** The last row, once the chat has settled at its end. */
+    private fun RecyclerView.lastShown(): View? =
+        takeIf { isSettled() }?.findViewHolderForAdapterPosition(adapter!!.itemCount - 1)?.itemView
 
     /** The texts of the chat's message rows, in order. */
     private fun RecyclerView.messages() = (0 until adapter!!.itemCount)
-        .mapNotNull { row(it).findViewById<TextView>(R.id.message_text_view)?.text?.toString() }
+        .mapNotNull { rowAt(it).findViewById<TextView>(R.id.message_text_view)?.text?.toString() }
 
     /** Taps an option of the last menu and waits for the back-to-menu row that ends its answer. */
     private fun RecyclerView.choose(option: Int) {
         last().findViewById<View>(option).performClick()
-        AppRun.idleUntil { last().findViewById<View>(R.id.back_main_menu_button) != null }
+        AppRun.idleUntil { lastShown()?.findViewById<View>(R.id.back_main_menu_button) != null }
     }
 
     private fun RecyclerView.rowWith(id: Int): View =
-        (0 until adapter!!.itemCount).asSequence().map { row(it) }.first { it.findViewById<View>(id) != null }
+        (0 until adapter!!.itemCount).asSequence().map { rowAt(it) }.first { it.findViewById<View>(id) != null }
 
     /** Answers the permission request the screen made last, as the system dialog does. */
     private fun grant(bot: Activity, permission: String) {
@@ -90,9 +90,9 @@ class FonoBotTest {
         assertEquals(listOf("¡Hola, Lucía! Soy FonoBot. ¿En qué te puedo ayudar?"), rv.messages())
 
         rv.choose(R.id.exchange_rate_button)
-        assertFalse(rv.row(1).findViewById<View>(R.id.weather_button).isEnabled)
+        assertFalse(rv.rowAt(1).findViewById<View>(R.id.weather_button).isEnabled)
         rv.last().findViewById<View>(R.id.back_main_menu_button).performClick()
-        AppRun.idleUntil { rv.last().findViewById<View>(R.id.weather_button) != null }
+        AppRun.idleUntil { rv.lastShown()?.findViewById<View>(R.id.weather_button) != null }
         assertTrue(rv.last().findViewById<View>(R.id.weather_button).isEnabled)
         assertEquals(
             listOf("Volver al menú principal", "Estas son las opciones del menú principal:"),
@@ -107,7 +107,7 @@ class FonoBotTest {
     fun greetsAGuestAnonymously() {
         val rv = chat(openBot(user = false))
         assertEquals(listOf("¡Hola! Soy FonoBot. ¿En qué te puedo ayudar?"), rv.messages())
-        assertTrue(rv.row(1).findViewById<View>(R.id.exchange_rate_button).isEnabled)
+        assertTrue(rv.rowAt(1).findViewById<View>(R.id.exchange_rate_button).isEnabled)
     }
 
     @Test
@@ -136,10 +136,10 @@ class FonoBotTest {
         val rv = chat(bot)
 
         // the first tap only asks for the location; nothing is added to the chat
-        rv.row(1).findViewById<View>(R.id.weather_button).performClick()
+        rv.rowAt(1).findViewById<View>(R.id.weather_button).performClick()
         assertEquals(2, rv.adapter!!.itemCount)
         grant(bot, Manifest.permission.ACCESS_COARSE_LOCATION)
-        AppRun.idleUntil { rv.last().findViewById<View>(R.id.back_main_menu_button) != null }
+        AppRun.idleUntil { rv.lastShown()?.findViewById<View>(R.id.back_main_menu_button) != null }
 
         assertEquals(listOf("Clima", "Acá te brindo el clima de ahora:", "Seguiré aquí cuando me necesites."), rv.messages().drop(1))
         val card = rv.rowWith(R.id.place_text_view)
@@ -151,7 +151,7 @@ class FonoBotTest {
     fun weatherWithNoKnownLocationShowsTheServersMessage() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val bot = openBot()
-        chat(bot).row(1).findViewById<View>(R.id.weather_button).performClick()
+        chat(bot).rowAt(1).findViewById<View>(R.id.weather_button).performClick()
         assertEquals("Nothing to geocode", snackbarText(bot))
     }
 
@@ -164,8 +164,8 @@ class FonoBotTest {
         val news = rv.rowWith(R.id.go_home_page_button)
         val items = news.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(6, items.adapter!!.itemCount)
-        assertEquals("Alerta por friaje en Puno", items.row(5).findViewById<TextView>(R.id.desc_text_view).text.toString())
-        items.row(5).performClick()
+        assertEquals("Alerta por friaje en Puno", items.rowAt(5).findViewById<TextView>(R.id.desc_text_view).text.toString())
+        items.rowAt(5).performClick()
         assertEquals(
             "https://news-site.example/noticias/friaje-puno?utm_source=fonobot&utm_medium=app&utm_campaing=fonobot-header",
             shadowOf(bot).nextStartedActivity.dataString
@@ -181,14 +181,14 @@ class FonoBotTest {
         rv.choose(R.id.emergency_numbers_button)
 
         val numbers = rv.rowWith(R.id.recyclerView).findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(listOf("105", "116", "106"), (0..2).map { numbers.row(it).findViewById<TextView>(R.id.number_text_view).text.toString() })
+        assertEquals(listOf("105", "116", "106"), (0..2).map { numbers.rowAt(it).findViewById<TextView>(R.id.number_text_view).text.toString() })
 
         // without the permission the tap only asks for it; the call needs a second tap
-        numbers.row(1).findViewById<View>(R.id.call_button).performClick()
+        numbers.rowAt(1).findViewById<View>(R.id.call_button).performClick()
         grant(bot, Manifest.permission.CALL_PHONE)
         assertNull(shadowOf(bot).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        numbers.row(1).findViewById<View>(R.id.call_button).performClick()
+        numbers.rowAt(1).findViewById<View>(R.id.call_button).performClick()
         val call = shadowOf(bot).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:116", call.dataString)

@@ -40,12 +40,14 @@ import com.ixtarel.rotafono.presentation.flow.main.MainActivity
 import com.ixtarel.rotafono.presentation.flow.main.casedetail.CaseDetailActivity
 import com.ixtarel.rotafono.presentation.flow.main.cases.CasesActivity
 import com.ixtarel.rotafono.presentation.flow.main.chat.ChatActivity
+import com.ixtarel.rotafono.presentation.flow.main.home.HomeFragment
 import com.ixtarel.rotafono.presentation.flow.main.notes.detail.EditorialNoteDetailActivity
 import com.ixtarel.rotafono.presentation.flow.main.notes.list.EditorialNoteListActivity
 import com.ixtarel.rotafono.presentation.flow.main.profile.ProfileActivity
 import com.ixtarel.rotafono.presentation.flow.publish.PublishActivity
 import com.ixtarel.rotafono.presentation.flow.splash.SplashActivity
 import com.ixtarel.rotafono.presentation.services.FirebaseMessagingServiceManager
+import com.ixtarel.rotafono.rowAt
 import com.ixtarel.rotafono.stubs.server.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,15 +107,10 @@ class MainScreenTest {
         return main
     }
 
-    private fun RecyclerView.row(i: Int): View {
-        AppRun.idleUntil { findViewHolderForAdapterPosition(i) != null || run { scrollToPosition(i); false } }
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     /** [read] of each row, taken while the row is in view (rows are recycled as the list scrolls). */
-    private fun <T> RecyclerView.rows(read: (View) -> T) = (0 until adapter!!.itemCount).map { read(row(it)) }
+    private fun <T> RecyclerView.rows(read: (View) -> T) = (0 until adapter!!.itemCount).map { read(rowAt(it)) }
 
-    private fun RecyclerView.firstRow(where: (View) -> Boolean) = (0 until adapter!!.itemCount).asSequence().map { row(it) }.first(where)
+    private fun RecyclerView.firstRow(where: (View) -> Boolean) = (0 until adapter!!.itemCount).asSequence().map { rowAt(it) }.first(where)
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -182,7 +179,7 @@ class MainScreenTest {
         assertEquals(View.VISIBLE, chatBot.visibility)
 
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        list.row(10)
+        list.rowAt(10)
         main.tab(R.id.navigation_home)
         AppRun.idleUntil { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0 }
 
@@ -219,10 +216,10 @@ class MainScreenTest {
                 inSection.mapIndexed { i, note -> (if (i == 0) "big:" else "note:") + note["titulo"].asString } + "ad:"
         }
         assertEquals(feed, kinds())
-        val ad = list.row(0).findViewById<android.view.ViewGroup>(R.id.ad_wrapper).getChildAt(0) as AdManagerAdView
+        val ad = list.rowAt(0).findViewById<android.view.ViewGroup>(R.id.ad_wrapper).getChildAt(0) as AdManagerAdView
         assertEquals(context.getString(R.string.play_services_ads_unit_id, "Rotafono_app_home_middle1"), ad.adUnitId)
 
-        list.row(2).findViewById<View>(R.id.item_note_cell).performClick()
+        list.rowAt(2).findViewById<View>(R.id.item_note_cell).performClick()
         shadowOf(main).nextStartedActivity.let {
             assertEquals(EditorialNoteDetailActivity::class.java.name, it.component!!.className)
             assertEquals(3001, it.extras!!.get("note_id").toString().toInt())
@@ -240,7 +237,7 @@ class MainScreenTest {
         }
 
         // pull to refresh: the same feed again, not added to the one shown
-        list.row(0)
+        list.rowAt(0)
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 900f, MotionEvent.ACTION_UP to 900f)
@@ -261,17 +258,15 @@ class MainScreenTest {
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         AppRun.idleUntil { list.adapter!!.itemCount > 10 }
 
-        // a row reads the sponsors when it is bound: scroll down and back, as a reader does, until they have come
-        lateinit var actualidad: View
-        AppRun.idleUntil {
-            list.row(list.adapter!!.itemCount - 1)
-            actualidad = list.row(2)
-            actualidad.findViewById<View>(R.id.sponsor).visibility == View.VISIBLE
-        }
+        // a row reads the sponsors when it is bound: once they have come, scroll down and back, as a reader does
+        AppRun.idleUntil { HomeFragment.SPONSORS.isNotEmpty() }
+        list.rowAt(list.adapter!!.itemCount - 1)
+        val actualidad = list.rowAt(2)
+        assertEquals(View.VISIBLE, actualidad.findViewById<View>(R.id.sponsor).visibility)
         assertEquals("Con el apoyo de", actualidad.findViewById<TextView>(R.id.textSponsor).text.toString())
         assertEquals(0xFFF2F2F2.toInt(), (actualidad.findViewById<View>(R.id.item_note_cell).background as ColorDrawable).color)
         val logos = actualidad.findViewById<RecyclerView>(R.id.sponsorsCarousel)
-        logos.row(0).findViewById<View>(R.id.sponsorImage).performClick()
+        logos.rowAt(0).findViewById<View>(R.id.sponsorImage).performClick()
         assertEquals("https://banco-andino.example", shadowOf(main).nextStartedActivity.dataString)
 
         val regiones = list.firstRow { it.findViewById<TextView>(R.id.textSponsor)?.text == "Presentado por" }
@@ -287,7 +282,7 @@ class MainScreenTest {
         val main = openMain(user = false)
         val strip = main.findViewById<RecyclerView>(R.id.cases_recycler_view)
         AppRun.idleUntil { strip.adapter!!.itemCount == 10 }
-        strip.row(9)
+        strip.rowAt(9)
         AppRun.idleUntil { strip.adapter!!.itemCount == 14 }
 
         main.findViewById<View>(R.id.department_menu_button).performClick()
@@ -296,7 +291,7 @@ class MainScreenTest {
         departments.performItemClick(null, 1, 1)
         assertEquals("Arequipa", main.text(R.id.department_menu_button))
         AppRun.idleUntil { strip.adapter!!.itemCount == 1 }
-        val case = strip.row(0)
+        val case = strip.rowAt(0)
         assertEquals("Colapso de desagüe en Cayma", case.findViewById<TextView>(R.id.title_text_view).text.toString())
 
         case.findViewById<View>(R.id.item_case_cell).performClick()
@@ -423,7 +418,7 @@ class MainScreenTest {
         main.tab(R.id.navigation_my_account)
         main.findViewById<View>(R.id.my_cases_button).performClick()
         val cases = AppRun.follow(main)
-        cases.findViewById<RecyclerView>(R.id.recyclerView).row(0).performClick()
+        cases.findViewById<RecyclerView>(R.id.recyclerView).rowAt(0).performClick()
         AppRun.idleUntil { shadowOf(cases).peekNextStartedActivity() != null }
         val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(cases).nextStartedActivity).setup()
 

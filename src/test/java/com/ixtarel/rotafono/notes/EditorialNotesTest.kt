@@ -20,12 +20,13 @@ import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.find
 import com.ixtarel.rotafono.guestHome
+import com.ixtarel.rotafono.isSettled
 import com.ixtarel.rotafono.presentation.flow.main.casedetail.CaseDetailActivity
 import com.ixtarel.rotafono.presentation.flow.main.notes.list.EditorialNoteListActivity
 import com.ixtarel.rotafono.row
+import com.ixtarel.rotafono.rowAt
 import com.ixtarel.rotafono.rows
 import com.ixtarel.rotafono.scrollTo
-import com.ixtarel.rotafono.settle
 import com.ixtarel.rotafono.shared
 import com.ixtarel.rotafono.tap
 import com.jwplayer.pub.api.PlayerState
@@ -64,8 +65,7 @@ class EditorialNotesTest {
         var pos = 0
         while (pos < rows.adapter!!.itemCount) {
             rows.scrollToPosition(pos++)
-            settle()
-            AppRun.idleUntil { rows.adapter!!.itemCount > pos || !rows.isLoading() }
+            AppRun.idleUntil { rows.isSettled() && (rows.adapter!!.itemCount > pos || !rows.isLoading()) }
             rows.children.forEach { row ->
                 row.findViewById<TextView>(R.id.title_text_view)?.let { titles[rows.getChildAdapterPosition(row)] = it.text.toString() }
             }
@@ -74,15 +74,12 @@ class EditorialNotesTest {
         assertEquals((1..4) + (6..expected.size + 1), titles.keys.toList())
 
         // pull to refresh at the top: the first page again, in place of the old rows
-        rows.scrollToPosition(0)
-        settle()
+        rows.rowAt(0)
         val swipe = list.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
         swipe.isRefreshing = true
         SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
-        settle()
         AppRun.idleUntil { !swipe.isRefreshing }
-        settle()
         assertEquals(12, rows.adapter!!.itemCount)
 
         assertEquals("https://newsportal.example/rotafono vía Rotafono", shared(list))
