@@ -3,15 +3,22 @@ package com.ixtarel.rotafono
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.Camera
+import android.media.CamcorderProfile
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
 import com.google.gson.JsonParser
 import com.ixtarel.rotafono.presentation.flow.splash.SplashActivity
 import com.ixtarel.rotafono.stubs.server.BackendStandIn
+import com.otaliastudios.cameraview.CameraView
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,7 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.util.ReflectionHelpers
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
@@ -54,6 +66,37 @@ object AppRun {
         idleUntil(timeoutMs) { next = shadowOf(from).nextStartedActivity; next != null }
         val type = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    /**
+     * A phone's back camera (with the camcorder profiles its engine reads) while [open] reaches a screen
+     * with a CameraView; then the system gives the preview its surface and the camera opens.
+     */
+    fun camera(open: () -> View): CameraView {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        for (quality in listOf(CamcorderProfile.QUALITY_LOW, CamcorderProfile.QUALITY_HIGH))
+            ShadowCamcorderProfile.addProfile(0, quality, ShadowCamcorderProfile.createProfile(30, quality, 2, 2, 2_000_000, 30, 640, 480, 3, 96_000, 44_100, 1))
+        val camera = open().findViewById<CameraView>(R.id.camera)
+        fun View.surface(): SurfaceView? = this as? SurfaceView
+            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).surface() } }
+        (shadowOf(camera.surface()!!) as ShadowSurfaceView).fakeSurfaceHolder.emitSurfaceChanged(0, 640, 480)
+        idleUntil { camera.isOpened }
+        return camera
+    }
+
+    /** The camera answers the picture CameraView asked for as a device does: a JPEG to the callback it was given. */
+    fun shutter(camera: CameraView) {
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val engine = ReflectionHelpers.getField<Any>(camera, "mCameraEngine")
+        var device: Camera? = null // the engine's camera of the moment (a mode change reopens it)
+        var callback: Camera.PictureCallback? = null
+        idleUntil {
+            device = ReflectionHelpers.getField(engine, "mCamera")
+            callback = device?.let { ReflectionHelpers.getField(it, "mJpegCallback") }
+            callback != null
+        }
+        callback!!.onPictureTaken(jpeg.toByteArray(), device)
     }
 
     val seed = File("stubs/server/seed.json")

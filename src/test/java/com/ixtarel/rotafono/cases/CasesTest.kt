@@ -32,6 +32,8 @@ import com.ixtarel.rotafono.presentation.flow.main.chat.ChatViewModel
 import com.ixtarel.rotafono.presentation.flow.main.chat.attachment.ChatAttachmentActivity
 import com.ixtarel.rotafono.presentation.flow.publish.trimmer.VideoTrimmerActivity
 import com.ixtarel.rotafono.presentation.services.FirebaseMessagingServiceManager
+import com.ixtarel.rotafono.presentation.utils.FileManager
+import com.otaliastudios.cameraview.controls.Mode
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -292,7 +295,7 @@ class CasesTest {
         val attachment = Robolectric.buildActivity(ChatAttachmentActivity::class.java, started.intent).setup()
         val screen = attachment.get()
 
-        // No camera here: the record screen starts on the microphone.
+        // A device without a camera: the record screen starts on the microphone.
         assertEquals(View.GONE, screen.findViewById<View>(R.id.camera_button).visibility)
         screen.findViewById<View>(R.id.record_audio_button).performClick()
         val record = screen.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)!!.childFragmentManager.fragments[0]
@@ -314,6 +317,53 @@ class CasesTest {
         assertEquals("audio", app.backend.uploads().single().fileType)
         row(list(chat)) { it.findViewById<View>(R.id.play_button) != null }
         AppRun.idleUntil { fields(chatDoc)["unread_messages_admin"] == 1L }
+    }
+
+    @Test
+    fun aCameraPhotoAndVideoFromTheAttachmentScreenAreSentToTheChatAsTheirTypes() {
+        val (chat, chatDoc) = openChat()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        for (photo in listOf(true, false)) {
+            chat.findViewById<View>(R.id.addChatMediaButton).performClick()
+            val started = shadowOf(chat).nextStartedActivity
+            lateinit var attachment: ActivityController<ChatAttachmentActivity>
+            val camera = AppRun.camera {
+                attachment = Robolectric.buildActivity(ChatAttachmentActivity::class.java, started).setup()
+                attachment.get().findViewById(R.id.fragmentContainerView)
+            }
+            val screen = attachment.get()
+            val capture = screen.findViewById<View>(R.id.record_video_button)
+            if (photo) {
+                screen.findViewById<View>(R.id.photoRadioButton).performClick()
+                AppRun.idleUntil { camera.mode == Mode.PICTURE && capture.isEnabled }
+                capture.performClick()
+                AppRun.shutter(camera)
+                AppRun.idleUntil { screen.findViewById<View>(R.id.next_button) != null } // the preview
+                screen.findViewById<View>(R.id.next_button).performClick()
+            } else {
+                capture.performClick()
+                AppRun.idleUntil { camera.isTakingVideo }
+                File(FileManager.getInstance().getTempDir(context), "video.mp4").writeBytes(ByteArray(4096) { it.toByte() }) // what the camera records
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                capture.performClick()
+                // my cases' notification permission request is still pending below: wait for the trimmer itself
+                AppRun.idleUntil { shadowOf(screen).peekNextStartedActivity()?.component?.className == VideoTrimmerActivity::class.java.name }
+                val trimmer = AppRun.follow(screen) as VideoTrimmerActivity
+                AppRun.idleUntil { trimmer.findViewById<TextView>(R.id.interval_text_view).text.toString() == "00:00 - 01:00" }
+                trimmer.findViewById<View>(R.id.next_button).performClick()
+                AppRun.idleUntil { trimmer.isFinishing }
+                shadowOf(screen).receiveResult(trimmer.intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
+            }
+            AppRun.idleUntil { screen.isFinishing }
+            shadowOf(chat).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            attachment.pause().stop().destroy()
+        }
+        row(list(chat)) { it.findViewById<View>(R.id.content_image_view) != null }
+        row(list(chat)) { it.findViewById<View>(R.id.video_content_image_view) != null }
+        val (image, video) = app.backend.uploads()
+        assertEquals(listOf("image", "video"), listOf(image.fileType, video.fileType))
+        val sent = chatDoc.collection("chat").get().also { t -> AppRun.idleUntil { t.isComplete } }.result.documents
+        assertEquals(setOf("photo" to image.url, "video" to video.url), sent.map { it["type"] to it["content"] }.toSet())
     }
 
     @Test
