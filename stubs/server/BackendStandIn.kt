@@ -1,12 +1,17 @@
 // Stand-in for the app's backend (its REST hosts cannot be reached here): one in-process MockWebServer
 // port answers the five hosts of /work/shared/API.md, told apart by path, from in-memory state
-// (users, tokens, cases, uploads, tell-us messages) and a seed data file.
+// (users, tokens, cases, uploads, tell-us messages) and a seed data file. It also answers, on the same
+// port, the Mediastream platform's media information asked by the Mediastream stand-in, and serves a
+// plain placeholder picture (one solid colour per kind) for each of the seed's pictures.
 package com.ixtarel.rotafono.stubs.server
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.URLConnection
@@ -17,6 +22,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import javax.imageio.ImageIO
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -26,7 +32,8 @@ import okio.Buffer
 /**
  * Start with [start] (returns the base URL, e.g. http://127.0.0.1:40123, to pass as the system property
  * rotafono.server) and stop with [shutdown]. [writeChat] creates a new case's chat document; by default
- * it writes chat_rotafono/{id} into the Firestore stand-in.
+ * it writes chat_rotafono/{id} into the Firestore stand-in. The seed's pictures are paths (/pictures/{kind}/...)
+ * that every answer gives with this server's address.
  */
 class BackendStandIn(
     seed: File,
@@ -105,8 +112,11 @@ class BackendStandIn(
             get && req.path == "/api/TipoCambioWidget" -> exchangeRate()
             get && req.path == "/data/2.5/weather" -> weather(req)
             get && req.path == "/feed" -> rss()
-            // files uploaded to this server
+            // the Mediastream platform: a media's information by account and id
+            get && s.size == 3 && s[0] == "mediastream" -> media(s[1], s[2])
+            // files uploaded to this server, the seed's pictures
             get && s.size >= 2 && s[0] == "files" -> file(s[1])
+            get && s.size >= 2 && s[0] == "pictures" -> picture(s[1])
             else -> fail(404, "Recurso no encontrado")
         }
     }
@@ -359,6 +369,19 @@ class BackendStandIn(
         return MockResponse().setResponseCode(200).setHeader("Content-Type", upload.contentType).setBody(Buffer().write(upload.bytes))
     }
 
+    private fun picture(kind: String): MockResponse {
+        val colour = PICTURE_COLOURS[kind] ?: return fail(404, "Archivo no encontrado")
+        val image = BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = Color(colour); fillRect(0, 0, image.width, image.height); dispose() }
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
+    }
+
+    private fun media(account: String, id: String): MockResponse {
+        val media = data.media.firstOrNull { it.str("account") == account && it.str("id") == id } ?: return fail(404, "Media no encontrada")
+        return ok { add("data", media.deepCopy()) }
+    }
+
     // ---- editorial notes ----
 
     private fun sortedNotes() = data.notes.sortedByDescending { it.int("fecha_publicacion") ?: 0 }
@@ -461,7 +484,7 @@ class BackendStandIn(
                 .append("""" type="""").append(esc(item.str("mediaType"))).append(""""/></item>""")
         }
         xml.append("</channel></rss>")
-        return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/rss+xml; charset=UTF-8").setBody(xml.toString())
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/rss+xml; charset=UTF-8").setBody(withAddress(xml.toString()))
     }
 
     // ---- JSON answers ----
@@ -475,7 +498,10 @@ class BackendStandIn(
     private fun forbidden(): MockResponse = MockResponse().setResponseCode(403)
 
     private fun json(code: Int, body: JsonElement): MockResponse = MockResponse().setResponseCode(code)
-        .setHeader("Content-Type", "application/json; charset=UTF-8").setBody(gson.toJson(body))
+        .setHeader("Content-Type", "application/json; charset=UTF-8").setBody(withAddress(gson.toJson(body)))
+
+    /** The seed's picture paths, quoted in a JSON string or an XML attribute, with this server's address. */
+    private fun withAddress(text: String) = text.replace("\"/pictures/", "\"$baseUrl/pictures/")
 
     private fun obj(vararg fields: Pair<String, Any?>): JsonObject = JsonObject().apply {
         for ((key, value) in fields) add(key, if (value is JsonElement) value else gson.toJsonTree(value))
@@ -489,7 +515,10 @@ class BackendStandIn(
         val ZONE: ZoneId = ZoneId.of("America/Lima")
         val DATE_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
         val DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy")
-        val HOUR: DateTimeFormatter = DateTimeFormatter.ofPattern("H:mm")
+        /** "22:40" as the seed has it, "9:5:00" as the app sends it. */
+        val HOUR: DateTimeFormatter = DateTimeFormatter.ofPattern("H:m[:s]")
+        /** Placeholder picture colours by kind: note, case, sponsor logo, news. */
+        val PICTURE_COLOURS = mapOf("note" to 0x1E88E5, "case" to 0xFB8C00, "sponsor" to 0x43A047, "news" to 0x8E24AA)
         const val ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
         /** By ChatCaseStatus order: WITHOUT_REVIEW, IN_REVIEW, ATTENDED, SPAM, REPORTED. */
         val STATUS_TEXTS = listOf("Sin revisar", "En revisión", "Atendido", "Spam", "Reportado")
@@ -498,7 +527,7 @@ class BackendStandIn(
         fun epoch(dateTime: String): Int =
             runCatching { LocalDateTime.parse(dateTime, DATE_TIME).atZone(ZONE).toEpochSecond().toInt() }.getOrDefault(0)
 
-        /** Seconds since the epoch of a "dd/MM/yyyy" date at an "HH:mm" hour in Lima; 0 when unreadable. */
+        /** Seconds since the epoch of a "dd/MM/yyyy" date at an [HOUR] in Lima; 0 when unreadable. */
         fun happened(date: String, hour: String): Int = runCatching {
             LocalDate.parse(date, DATE).atTime(LocalTime.parse(hour, HOUR)).atZone(ZONE).toEpochSecond().toInt()
         }.getOrDefault(0)

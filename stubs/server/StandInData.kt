@@ -108,6 +108,8 @@ class StandInSeed(file: File) {
     val sections: List<JsonObject> = root.array("sections").map { it.asJsonObject }
     val notes: List<JsonObject> = root.array("notes").map { it.asJsonObject }
     val sponsors: JsonArray = root.array("sponsors")
+    /** The Mediastream platform's media (account, id, title, duration_ms) the notes and cases play. */
+    val media: List<JsonObject> = root.array("media").map { it.asJsonObject }
     val cases: List<StandInCase> = root.array("cases").map { it.asJsonObject }.map { c ->
         StandInCase(
             id = c.str("case_id")!!, chatId = null, type = c.str("type")!!, title = c.str("title")!!,

@@ -1,4 +1,4 @@
-// Stand-in for the Mediastream player SDK: its service and media are not reachable here; the player keeps its state (playing, position, duration) and calls the callbacks as a player would, it plays nothing.
+// Stand-in for the Mediastream player SDK: its platform is not reachable here; the player asks the backend stand-in for the media (by account and id) as the SDK asks its platform, keeps its state (playing, position, duration) and calls the callbacks as a player would, it plays nothing.
 package am.mediastre.mediastreamplatformsdkandroid
 
 import android.content.Context
@@ -6,14 +6,18 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.ViewGroup
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import org.json.JSONObject
 
 /**
- * Loads on the main looper after construction (so callbacks added right after it are called):
- * onReady, then onPlay when config.autoplay. A blank config.id gives onPlaybackErrors with
- * ERROR_TYPE "SOURCE" instead. The position (ms) advances with the clock while playing; with a
- * known length (config.mediaDurationMs) the player stops there and calls onEnd. Draws nothing
- * into [container].
+ * Loads after construction, as the SDK does: asks the platform for the media by config.accountID
+ * and config.id (here the backend stand-in at the rotafono.server address, GET
+ * /mediastream/{account}/{id}) on its own thread, then on the main looper calls onReady, and onPlay
+ * when config.autoplay. Media the platform does not know gives onPlaybackErrors with ERROR_TYPE
+ * "SOURCE", an unreachable platform ERROR_TYPE "NETWORK". The position (ms) advances with the clock
+ * while playing and stops at the media's length with onEnd. Draws nothing into [container].
  */
 class MediastreamPlayer(
     context: Context,
@@ -40,11 +44,19 @@ class MediastreamPlayer(
         }
 
     /** Milliseconds; 0 while unknown. */
-    val duration: Long
-        get() = config.mediaDurationMs
+    var duration: Long = 0L
+        private set
 
     init {
-        handler.post { load() }
+        Thread {
+            val answer = runCatching {
+                val (account, id) = listOf(config.accountID, config.id).map { URLEncoder.encode(it ?: "", "UTF-8") }
+                val connection = URL("${System.getProperty("rotafono.server")}/mediastream/$account/$id").openConnection() as HttpURLConnection
+                if (connection.responseCode == 404) null
+                else JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("data")
+            }
+            handler.post { load(answer) }
+        }.start()
     }
 
     fun addPlayerCallback(callback: MediastreamPlayerCallback) {
@@ -89,12 +101,16 @@ class MediastreamPlayer(
         callbacks.clear()
     }
 
-    private fun load() {
+    private fun load(answer: Result<JSONObject?>) {
         if (released) return
-        if (config.id.isNullOrBlank()) {
-            each { it.onPlaybackErrors(JSONObject().put("ERROR_TYPE", "SOURCE").put("MESSAGE", "No content id")) }
+        val media = answer.getOrNull()
+        if (media == null) {
+            val error = if (answer.isSuccess) JSONObject().put("ERROR_TYPE", "SOURCE").put("MESSAGE", "Media not found")
+            else JSONObject().put("ERROR_TYPE", "NETWORK").put("MESSAGE", answer.exceptionOrNull().toString())
+            each { it.onPlaybackErrors(error) }
             return
         }
+        duration = media.getLong("duration_ms")
         ready = true
         each { it.onReady() }
         if (playRequested) play()

@@ -1,4 +1,4 @@
-// Stand-in for the Mediastream player SDK: its service and media are not reachable here; the player keeps its state (playing, position, duration) and calls the callbacks as a player would, it plays nothing.
+// Stand-in for the Mediastream player SDK: its platform is not reachable here; the player asks the backend stand-in for the media (by account and id) as the SDK asks its platform, keeps its state (playing, position, duration) and calls the callbacks as a player would, it plays nothing.
 package am.mediastre.mediastreamplatformsdkandroid
 
 class MediastreamPlayerConfig {
@@ -10,9 +10,6 @@ class MediastreamPlayerConfig {
     var autoplay: Boolean = false
     var debug: Boolean = false
     var millisecondsToWaitForService: Int = 0
-
-    /** Stand-in only: the media length the player reports (ms); nothing is fetched to learn it. 0 = unknown, no end. */
-    var mediaDurationMs: Long = 0L
 
     enum class PlayerType { AUDIO }
     enum class VideoTypes { VOD }

@@ -108,6 +108,7 @@ class CaseDetailTest {
         AppRun.idleUntil { screen.keepScreenOn }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         AppRun.idleUntil { current.text == "00:00:02" }
+        assertEquals("00:00:42", audio.findViewById<TextView>(R.id.total_time_text_view).text)
         play.performClick()
         AppRun.idleUntil { !screen.keepScreenOn }
         assertFalse(play.isSelected)

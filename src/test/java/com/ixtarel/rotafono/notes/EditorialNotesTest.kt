@@ -1,7 +1,5 @@
 package com.ixtarel.rotafono.notes
 
-import am.mediastre.mediastreamplatformsdkandroid.MediastreamPlayer
-import am.mediastre.mediastreamplatformsdkandroid.MediastreamPlayerConfig
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -11,7 +9,6 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonParser
@@ -142,35 +139,31 @@ class EditorialNotesTest {
         val seekBar = row.findViewById<SeekBar>(R.id.seekBar)
         val current = row.findViewById<TextView>(R.id.current_time_text_view)
         play.performClick()
-        // the stand-in knows no media length: give it the one a real player would read
-        val fragment = (note as FragmentActivity).supportFragmentManager.fragments.first()
-        val player = fragment.field<MediastreamPlayer>("mediaStreamPlayer")
-        player.field<MediastreamPlayerConfig>("config").mediaDurationMs = 60_000
-
-        AppRun.idleUntil { player.isPlaying }
+        // the length the player learns for the media
+        AppRun.idleUntil { seekBar.max == 60_000 }
+        assertEquals("00:01:00", row.findViewById<TextView>(R.id.total_time_text_view).text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         AppRun.idleUntil { current.text == "00:00:03" }
-        assertEquals("00:01:00", row.findViewById<TextView>(R.id.total_time_text_view).text)
 
+        // paused for two seconds, it plays on from where it stopped
         play.performClick()
-        AppRun.idleUntil { !player.isPlaying }
         assertFalse(play.isSelected)
-        val at = player.currentPosition
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(at, player.currentPosition)
+        play.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppRun.idleUntil { current.text == "00:00:04" }
 
-        // drag the bar to its middle, then play on from there
+        // drag the bar to its middle: it plays on from there
         val x = seekBar.paddingLeft + (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight) / 2f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             val now = SystemClock.uptimeMillis()
             seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, seekBar.height / 2f, 0))
         }
-        assertEquals(30_000L, player.currentPosition)
-        play.performClick()
-        AppRun.idleUntil { player.isPlaying && current.text == "00:00:30" }
+        AppRun.idleUntil { current.text == "00:00:30" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        AppRun.idleUntil { current.text == "00:00:32" }
         play.performClick()
-        AppRun.idleUntil { !player.isPlaying }
+        assertFalse(play.isSelected)
     }
 
     @Test
@@ -180,6 +173,7 @@ class EditorialNotesTest {
         val first = rows.scrollTo("Consejos en audio").row()
         val current = first.findViewById<TextView>(R.id.current_time_text_view)
         first.findViewById<View>(R.id.play_button).performClick()
+        AppRun.idleUntil { first.findViewById<TextView>(R.id.total_time_text_view).text == "00:01:35" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         AppRun.idleUntil { current.text == "00:00:02" }
 
@@ -240,8 +234,4 @@ class EditorialNotesTest {
     }
 
     private fun RecyclerView.isLoading() = adapter!!.itemCount > 0 && adapter!!.getItemViewType(adapter!!.itemCount - 1) == 500
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> Any.field(name: String): T =
-        javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
 }
