@@ -28,12 +28,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSurfaceView
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.time.Duration
 
 /**
  * Runs the app as its users do: from the launcher, following the activities each screen starts.
@@ -42,14 +42,19 @@ object AppRun {
 
     /**
      * The main looper is paused and work on Dispatchers.IO runs on real threads: until [done], each turn moves
-     * the looper's clock one frame on, so layout, scrolling, animations and timeouts go on as on a device.
+     * the looper's clock on by the time that really passed, so layout, scrolling, animations and timeouts go on
+     * as on a device, in step with the app's timers of real time. [still] holds the clock, to read what such a
+     * timer shows of a clock that the test moved on.
      */
-    fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 15_000, still: Boolean = false, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
+        var last = System.nanoTime()
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
             Thread.sleep(10)
+            val now = System.nanoTime()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(if (still) 0 else now - last))
+            last = now
         }
     }
 

@@ -106,7 +106,7 @@ class CaseDetailTest {
         play.performClick()
         AppRun.idleUntil { screen.keepScreenOn }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        AppRun.idleUntil { current.text == "00:00:02" }
+        AppRun.idleUntil(still = true) { current.text == "00:00:02" }
         assertEquals("00:00:42", audio.findViewById<TextView>(R.id.total_time_text_view).text)
         play.performClick()
         AppRun.idleUntil { !screen.keepScreenOn }

@@ -393,7 +393,7 @@ class CasesTest {
         assertEquals(DataSource.toDataSource("$base/files/u9/nota.mp3"), player.dataSource)
         player.invokePreparedListener() // the platform posts "prepared" after prepare()
         assertTrue(player.state == ShadowMediaPlayer.State.STARTED)
-        AppRun.idleUntil { audioRow.findViewById<TextView>(R.id.total_time_text_view).text == "00:00:05" }
+        AppRun.idleUntil(still = true) { audioRow.findViewById<TextView>(R.id.total_time_text_view).text == "00:00:05" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         audioRow.findViewById<View>(R.id.play_button).performClick()
         assertTrue(player.state == ShadowMediaPlayer.State.PAUSED)

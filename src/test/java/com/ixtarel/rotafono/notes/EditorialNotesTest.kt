@@ -140,7 +140,7 @@ class EditorialNotesTest {
         AppRun.idleUntil { seekBar.max == 60_000 }
         assertEquals("00:01:00", row.findViewById<TextView>(R.id.total_time_text_view).text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        AppRun.idleUntil { current.text == "00:00:03" }
+        AppRun.idleUntil(still = true) { current.text == "00:00:03" }
 
         // paused for two seconds, it plays on from where it stopped
         play.performClick()
@@ -148,7 +148,7 @@ class EditorialNotesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         play.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppRun.idleUntil { current.text == "00:00:04" }
+        AppRun.idleUntil(still = true) { current.text == "00:00:04" }
 
         // drag the bar to its middle: it plays on from there
         val x = seekBar.paddingLeft + (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight) / 2f
@@ -156,9 +156,9 @@ class EditorialNotesTest {
             val now = SystemClock.uptimeMillis()
             seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, seekBar.height / 2f, 0))
         }
-        AppRun.idleUntil { current.text == "00:00:30" }
+        AppRun.idleUntil(still = true) { current.text == "00:00:30" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        AppRun.idleUntil { current.text == "00:00:32" }
+        AppRun.idleUntil(still = true) { current.text == "00:00:32" }
         play.performClick()
         assertFalse(play.isSelected)
     }
@@ -172,7 +172,7 @@ class EditorialNotesTest {
         first.findViewById<View>(R.id.play_button).performClick()
         AppRun.idleUntil { first.findViewById<TextView>(R.id.total_time_text_view).text == "00:01:35" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        AppRun.idleUntil { current.text == "00:00:02" }
+        AppRun.idleUntil(still = true) { current.text == "00:00:02" }
 
         // another row takes over: the first stops and rewinds; a blank id finds no source
         val blank = rows.scrollTo("Audio retirado").row().findViewById<View>(R.id.play_button)
