@@ -43,8 +43,9 @@ object AppRun {
     /**
      * The main looper is paused and work on Dispatchers.IO runs on real threads: until [done], each turn moves
      * the looper's clock on by the time that really passed, so layout, scrolling, animations and timeouts go on
-     * as on a device, in step with the app's timers of real time. [still] holds the clock, to read what such a
-     * timer shows of a clock that the test moved on.
+     * as on a device, in step with the app's timers of real time; by 50 ms at most, so that a stalled turn does
+     * not jump over what shows for a moment (a snackbar). [still] holds the clock, to read what such a timer
+     * shows of a clock that the test moved on.
      */
     fun idleUntil(timeoutMs: Long = 15_000, still: Boolean = false, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -53,7 +54,7 @@ object AppRun {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
             val now = System.nanoTime()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(if (still) 0 else now - last))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(if (still) 0 else minOf(now - last, 50_000_000)))
             last = now
         }
     }
