@@ -95,7 +95,7 @@ class CasesTest {
     }
 
     private fun openCase(cases: CasesActivity, title: String): ChatActivity {
-        row(list(cases)) { it.findViewById<TextView>(R.id.titleTextView)?.text == title }.performClick()
+        list(cases).rowWhere { it.findViewById<TextView>(R.id.titleTextView)?.text == title }.performClick()
         val chat = AppRun.follow(cases) as ChatActivity
         val parent = chat.getViewModel<ChatViewModel>()
         AppRun.idleUntil { parent.profileData.value != null && parent.config.value != null }
@@ -128,8 +128,6 @@ class CasesTest {
     }
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.recyclerView)
-
-    private fun row(list: RecyclerView, match: (View) -> Boolean): View = list.rowWhere(match)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -165,7 +163,7 @@ class CasesTest {
         AppRun.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val screen = Robolectric.buildActivity(CasesActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val cases = screen.get()
-        val row = row(list(cases)) { true }
+        val row = list(cases).rowWhere { true }
         val today = SimpleDateFormat("dd/MM/yyyy").format(Date())
         assertEquals(listOf("Fuga de agua en Breña", "Sin agua desde el lunes", today), texts(row))
         assertEquals(View.INVISIBLE, row.findViewById<View>(R.id.unreadIndicatorView).visibility)
@@ -194,7 +192,7 @@ class CasesTest {
         assertTrue(FirebaseMessagingServiceManager.pauseNotification) // no notifications while the chat is in front
 
         newsroomWrites(chatDoc, "Hola Lucía, ya derivamos tu caso a Sedapal.")
-        val message = row(list) { "Hola Lucía, ya derivamos tu caso a Sedapal." in texts(it) }
+        val message = list.rowWhere { "Hola Lucía, ya derivamos tu caso a Sedapal." in texts(it) }
         assertEquals(listOf(SimpleDateFormat("dd/MM/yyyy").format(Date())), texts(list.getChildAt(0)))
         assertEquals(1, list.indexOfChild(message))
         awaitField(chatDoc, "unread_messages_user", 0L)
@@ -207,12 +205,12 @@ class CasesTest {
             newsroomWrites(poste, "Ya lo reportamos a la municipalidad.")
             basura.update(mapOf("state" to 3L, "is_spam" to true))
         }
-        val dot = { title: String -> row(list(cases)) { title in texts(it) }.findViewById<View>(R.id.unreadIndicatorView).visibility }
+        val dot = { title: String -> list(cases).rowWhere { title in texts(it) }.findViewById<View>(R.id.unreadIndicatorView).visibility }
         assertEquals(View.VISIBLE, dot("Poste caído en la avenida"))
         assertEquals(View.INVISIBLE, dot("Basura acumulada"))
 
         val chat = openCase(cases, "Poste caído en la avenida")
-        row(list(chat)) { "Ya lo reportamos a la municipalidad." in texts(it) }
+        list(chat).rowWhere { "Ya lo reportamos a la municipalidad." in texts(it) }
         val shown = (0 until list(chat).childCount).map { texts(list(chat).getChildAt(it)).first() }
         assertEquals("2 mensajes no leídos", shown[1])
         assertEquals("Recibimos tu caso.", shown[2])
@@ -234,7 +232,7 @@ class CasesTest {
         input.setText("Hoy tampoco llegó el agua")
         send.performClick()
 
-        row(list(chat)) { "Hoy tampoco llegó el agua" in texts(it) }
+        list(chat).rowWhere { "Hoy tampoco llegó el agua" in texts(it) }
         assertEquals("", input.text.toString())
         val case = fields(chatDoc)
         assertEquals(1L, case["unread_messages_admin"])
@@ -249,7 +247,7 @@ class CasesTest {
         val (chat, chatDoc) = openChat()
         pick(chat, file("informe-vecinal.pdf"))
 
-        val fileRow = row(list(chat)) { "informe-vecinal.pdf" in texts(it) }
+        val fileRow = list(chat).rowWhere { "informe-vecinal.pdf" in texts(it) }
         val upload = app.backend.uploads().single()
         assertEquals("informe-vecinal.pdf", upload.fileName)
         val stored = chatDoc.collection("chat").get().also { t -> AppRun.idleUntil { t.isComplete } }.result.documents.single()
@@ -283,7 +281,7 @@ class CasesTest {
         shadowOf(chat).receiveResult(trimmer, Activity.RESULT_OK, Intent().putExtra("paths", arrayOf(video.path)))
         AppRun.idleUntil { app.backend.uploads().size == 3 }
         assertEquals("video", app.backend.uploads().last().fileType)
-        row(list(chat)) { it.findViewById<View>(R.id.video_content_image_view) != null }
+        list(chat).rowWhere { it.findViewById<View>(R.id.video_content_image_view) != null }
     }
 
     @Test
@@ -315,7 +313,7 @@ class CasesTest {
         attachment.pause().stop().destroy()
         AppRun.idleUntil { app.backend.uploads().size == 1 }
         assertEquals("audio", app.backend.uploads().single().fileType)
-        row(list(chat)) { it.findViewById<View>(R.id.play_button) != null }
+        list(chat).rowWhere { it.findViewById<View>(R.id.play_button) != null }
         awaitField(chatDoc, "unread_messages_admin", 1L)
     }
 
@@ -358,8 +356,8 @@ class CasesTest {
             shadowOf(chat).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
             attachment.pause().stop().destroy()
         }
-        row(list(chat)) { it.findViewById<View>(R.id.content_image_view) != null }
-        row(list(chat)) { it.findViewById<View>(R.id.video_content_image_view) != null }
+        list(chat).rowWhere { it.findViewById<View>(R.id.content_image_view) != null }
+        list(chat).rowWhere { it.findViewById<View>(R.id.video_content_image_view) != null }
         val (image, video) = app.backend.uploads()
         assertEquals(listOf("image", "video"), listOf(image.fileType, video.fileType))
         val sent = chatDoc.collection("chat").get().also { t -> AppRun.idleUntil { t.isComplete } }.result.documents
@@ -378,16 +376,16 @@ class CasesTest {
         newsroomWrites(chatDoc, "$base/files/u8/inspeccion.mp4", "video")
         newsroomWrites(chatDoc, "$base/files/u7/medidor.jpg", "photo")
         val list = list(chat)
-        row(list) { it.findViewById<View>(R.id.content_image_view) != null }
+        list.rowWhere { it.findViewById<View>(R.id.content_image_view) != null }
 
-        row(list) { it.findViewById<View>(R.id.video_content_image_view) != null }
+        list.rowWhere { it.findViewById<View>(R.id.video_content_image_view) != null }
             .findViewById<View>(R.id.video_content_image_view).performClick()
         val overlay = chat.findViewById<View>(R.id.video_overlay)
         assertEquals(View.VISIBLE, overlay.visibility)
         chat.findViewById<View>(R.id.close_button).performClick()
         assertEquals(View.GONE, overlay.visibility)
 
-        val audioRow = row(list) { it.findViewById<View>(R.id.play_button) != null }
+        val audioRow = list.rowWhere { it.findViewById<View>(R.id.play_button) != null }
         audioRow.findViewById<View>(R.id.play_button).performClick()
         val player = players.last()
         assertEquals(DataSource.toDataSource("$base/files/u9/nota.mp3"), player.dataSource)
@@ -398,7 +396,7 @@ class CasesTest {
         audioRow.findViewById<View>(R.id.play_button).performClick()
         assertTrue(player.state == ShadowMediaPlayer.State.PAUSED)
 
-        row(list) { "Número de expediente: 2025-1187" in texts(it) }.performLongClick()
+        list.rowWhere { "Número de expediente: 2025-1187" in texts(it) }.performLongClick()
         val clipboard = context.getSystemService(ClipboardManager::class.java)
         assertEquals("Número de expediente: 2025-1187", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("Copiado", ShadowToast.getTextOfLatestToast())
@@ -407,12 +405,12 @@ class CasesTest {
     @Test
     fun attendedCaseFeedbackPostsTellUsAndThenAsksToRate() {
         val (chat, chatDoc) = openChat { it.update(mapOf("state" to 2L)) }
-        val attended = row(list(chat)) { it.findViewById<View>(R.id.submit_button) != null }
+        val attended = list(chat).rowWhere { it.findViewById<View>(R.id.submit_button) != null }
         attended.findViewById<EditText>(R.id.message_edit_text).setText("Muy rápida la atención, gracias")
         attended.findViewById<View>(R.id.submit_button).performClick()
 
-        val rate = row(list(chat)) { it.findViewById<View>(R.id.rate_button) != null }
-        row(list(chat)) { "Muy rápida la atención, gracias" in texts(it) }
+        val rate = list(chat).rowWhere { it.findViewById<View>(R.id.rate_button) != null }
+        list(chat).rowWhere { "Muy rápida la atención, gracias" in texts(it) }
         AppRun.idleUntil { app.backend.tellUs().isNotEmpty() }
         val tellUs = app.backend.tellUs().single()
         assertEquals(app.backend.cases().last().id to "Muy rápida la atención, gracias", tellUs.caseId to tellUs.message)
@@ -431,7 +429,7 @@ class CasesTest {
             chat.delete()
         }
         val chat = openCase(cases, "Fuga de agua en Breña")
-        val attended = row(list(chat)) { it.findViewById<View>(R.id.submit_button) != null }
+        val attended = list(chat).rowWhere { it.findViewById<View>(R.id.submit_button) != null }
         attended.findViewById<EditText>(R.id.message_edit_text).setText("Gracias")
         attended.findViewById<View>(R.id.submit_button).performClick()
         AppRun.idleUntil { snackbar(chat) == "Caso no encontrado" }
@@ -444,7 +442,7 @@ class CasesTest {
         assertEquals(View.GONE, chat.findViewById<View>(R.id.lyLoading).visibility)
         assertTrue(app.backend.uploads().isEmpty())
 
-        row(list(cases)) { true }.performClick()
+        list(cases).rowWhere { true }.performClick()
         val again = AppRun.follow(cases)
         AppRun.idleUntil { snackbar(again) == offline }
         val splash = AppRun.launch(Intent().putExtra("click_action", "open_my_cases")).get() // launch comes online

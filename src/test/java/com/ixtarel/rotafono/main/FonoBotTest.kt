@@ -16,6 +16,7 @@ import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.isSettled
 import com.ixtarel.rotafono.rowAt
+import com.ixtarel.rotafono.rowWhere
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -65,8 +66,7 @@ class FonoBotTest {
         AppRun.idleUntil { lastShown()?.findViewById<View>(R.id.back_main_menu_button) != null }
     }
 
-    private fun RecyclerView.rowWith(id: Int): View =
-        (0 until adapter!!.itemCount).asSequence().map { rowAt(it) }.first { it.findViewById<View>(id) != null }
+    private fun RecyclerView.rowWith(id: Int): View = rowWhere { it.findViewById<View>(id) != null }
 
     /** Answers the permission request the screen made last, as the system dialog does. */
     private fun grant(bot: Activity, permission: String) {

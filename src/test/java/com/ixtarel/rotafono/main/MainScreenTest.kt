@@ -48,6 +48,7 @@ import com.ixtarel.rotafono.presentation.flow.publish.PublishActivity
 import com.ixtarel.rotafono.presentation.flow.splash.SplashActivity
 import com.ixtarel.rotafono.presentation.services.FirebaseMessagingServiceManager
 import com.ixtarel.rotafono.rowAt
+import com.ixtarel.rotafono.rowWhere
 import com.ixtarel.rotafono.stubs.server.BackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,8 +110,6 @@ class MainScreenTest {
 
     /** [read] of each row, taken while the row is in view (rows are recycled as the list scrolls). */
     private fun <T> RecyclerView.rows(read: (View) -> T) = (0 until adapter!!.itemCount).map { read(rowAt(it)) }
-
-    private fun RecyclerView.firstRow(where: (View) -> Boolean) = (0 until adapter!!.itemCount).asSequence().map { rowAt(it) }.first(where)
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -224,7 +223,7 @@ class MainScreenTest {
             assertEquals(EditorialNoteDetailActivity::class.java.name, it.component!!.className)
             assertEquals(3001, it.extras!!.get("note_id").toString().toInt())
         }
-        val titled = { title: String -> list.firstRow { it.findViewById<TextView>(R.id.title_text_view)?.text == title } }
+        val titled = { title: String -> list.rowWhere { it.findViewById<TextView>(R.id.title_text_view)?.text == title } }
         titled("Regiones").findViewById<View>(R.id.more_button).performClick()
         shadowOf(main).nextStartedActivity.let {
             assertEquals(EditorialNoteListActivity::class.java.name, it.component!!.className)
@@ -269,10 +268,10 @@ class MainScreenTest {
         logos.rowAt(0).findViewById<View>(R.id.sponsorImage).performClick()
         assertEquals("https://banco-andino.example", shadowOf(main).nextStartedActivity.dataString)
 
-        val regiones = list.firstRow { it.findViewById<TextView>(R.id.textSponsor)?.text == "Presentado por" }
+        val regiones = list.rowWhere { it.findViewById<TextView>(R.id.textSponsor)?.text == "Presentado por" }
         assertEquals(View.VISIBLE, regiones.findViewById<View>(R.id.sponsor).visibility)
         // the Rotafono section has no sponsor
-        val rotafono = list.firstRow { it.findViewById<TextView>(R.id.title_text_view)?.text == "Así se atendieron los casos de Rotafono en febrero" }
+        val rotafono = list.rowWhere { it.findViewById<TextView>(R.id.title_text_view)?.text == "Así se atendieron los casos de Rotafono en febrero" }
         assertEquals(View.GONE, rotafono.findViewById<View>(R.id.sponsor).visibility)
     }
 
