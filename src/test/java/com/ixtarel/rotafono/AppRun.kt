@@ -59,6 +59,17 @@ object AppRun {
         }
     }
 
+    /**
+     * The user reads the snackbar on screen until it has gone (the clock jumps its long duration), before doing what
+     * brings the next: Material's queue holds a snackbar that waits behind another only weakly, so a garbage
+     * collection meanwhile loses it (the app's own race).
+     */
+    fun snackbarGone() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val queue = ReflectionHelpers.callStaticMethod<Any>(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance")
+        idleUntil { ReflectionHelpers.getField<Any?>(queue, "currentSnackbar") == null }
+    }
+
     /** A device as the app meets it: online, with an Android id. Then the launcher. */
     fun launch(intent: Intent? = null): ActivityController<SplashActivity> {
         val app = RuntimeEnvironment.getApplication()

@@ -101,6 +101,7 @@ class AccountTest {
         type(auth, R.id.emailEditText, "lucia.quispe@rotafono.example")
         submit.performClick()
         AppRun.idleUntil { snackbar(auth) == "El correo o la contraseña son incorrectos" }
+        AppRun.snackbarGone()
 
         offline()
         type(auth, R.id.passwordEditText, "Rotafono2025!")
@@ -266,6 +267,7 @@ class AccountTest {
         google.performClick()
         signInWith(auth, Intent().putExtra(GoogleSignIn.EXTRA_STATUS_CODE, 7))
         AppRun.idleUntil { snackbar(auth) == "Por favor verifique su conexión a internet e inténtelo nuevamente." }
+        AppRun.snackbarGone()
         // Facebook reports an error
         auth.findViewById<View>(R.id.facebookButton).performClick()
         signInWith(auth, Intent().putExtra(LoginManager.EXTRA_ERROR, "App not set up"))

@@ -266,6 +266,7 @@ class CasesTest {
 
         pick(chat, file("notas.txt"))
         AppRun.idleUntil { snackbar(chat) == "Tipo de archivo no permitido" }
+        AppRun.snackbarGone()
 
         pick(chat, file("foto.jpg", 500), file("a.pdf"), file("b.pdf"), file("c.pdf"))
         AppRun.idleUntil { snackbar(chat) == "Algunos archivos superan el tamaño permitido" }
@@ -433,18 +434,21 @@ class CasesTest {
         attended.findViewById<EditText>(R.id.message_edit_text).setText("Gracias")
         attended.findViewById<View>(R.id.submit_button).performClick()
         AppRun.idleUntil { snackbar(chat) == "Caso no encontrado" }
+        AppRun.snackbarGone()
 
         val offline = "Por favor verifique su conexión a internet e inténtelo nuevamente."
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         pick(chat, file("informe.pdf"))
         AppRun.idleUntil { snackbar(chat) == offline }
+        AppRun.snackbarGone()
         assertEquals(View.GONE, chat.findViewById<View>(R.id.lyLoading).visibility)
         assertTrue(app.backend.uploads().isEmpty())
 
         list(cases).rowWhere { true }.performClick()
         val again = AppRun.follow(cases)
         AppRun.idleUntil { snackbar(again) == offline }
+        AppRun.snackbarGone()
         val splash = AppRun.launch(Intent().putExtra("click_action", "open_my_cases")).get() // launch comes online
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         val fromNotification = AppRun.follow(splash)

@@ -151,6 +151,7 @@ class FonoBotTest {
     fun weatherWithNoKnownLocationShowsTheServersMessage() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val bot = openBot()
+        AppRun.snackbarGone() // the welcome
         chat(bot).rowAt(1).findViewById<View>(R.id.weather_button).performClick()
         assertEquals("Nothing to geocode", snackbarText(bot))
     }

@@ -178,6 +178,7 @@ class EditorialNotesTest {
         val blank = rows.scrollTo("Audio retirado").row().findViewById<View>(R.id.play_button)
         blank.performClick()
         AppRun.idleUntil { note.window.decorView.find("No se pudo encontrar la fuente.") != null }
+        AppRun.snackbarGone()
         assertEquals(first, rows.scrollTo("Consejos en audio").row())
         assertEquals("00:00:00", current.text)
         assertFalse(first.findViewById<View>(R.id.play_button).isSelected)
@@ -213,6 +214,7 @@ class EditorialNotesTest {
         note.rows().scrollTo("Nota retirada").tap()
         val withdrawn = AppRun.follow(note)
         AppRun.idleUntil { withdrawn.window.decorView.find("Nota no encontrada") != null }
+        AppRun.snackbarGone()
 
         // offline, a section list: the network message
         val connectivity = main.getSystemService(ConnectivityManager::class.java)

@@ -157,6 +157,7 @@ class ProfileTest {
         main.findViewById<View>(R.id.profile_button).performClick()
         val profile = AppRun.follow(main) as ProfileActivity
         AppRun.idleUntil { text(profile, R.id.departmentEditText) == "Lima" }
+        AppRun.snackbarGone() // the welcome
         return profile
     }
 
