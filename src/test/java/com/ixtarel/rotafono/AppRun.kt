@@ -15,6 +15,7 @@ import android.provider.Settings
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import com.google.gson.JsonParser
 import com.ixtarel.rotafono.presentation.flow.splash.SplashActivity
 import com.ixtarel.rotafono.stubs.server.BackendStandIn
@@ -69,6 +70,14 @@ object AppRun {
         val queue = ReflectionHelpers.callStaticMethod<Any>(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance")
         idleUntil { ReflectionHelpers.getField<Any?>(queue, "currentSnackbar") == null }
     }
+
+    /**
+     * Waits until a screen's [profile] has come from the server too: the user's profile comes at once as kept from an
+     * earlier answer, then again from the server, and the screen redraws with each (undoing what the user did in
+     * between: the app's own race). Versions count from -1, so the second value is version 1.
+     */
+    fun profileFromServer(profile: LiveData<*>) =
+        idleUntil { ReflectionHelpers.callInstanceMethod<Int>(profile, "getVersion") >= 1 }
 
     /** A device as the app meets it: online, with an Android id. Then the launcher. */
     fun launch(intent: Intent? = null): ActivityController<SplashActivity> {

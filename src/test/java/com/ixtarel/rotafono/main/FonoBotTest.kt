@@ -15,6 +15,8 @@ import com.ixtarel.rotafono.AppRule
 import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.isSettled
+import com.ixtarel.rotafono.presentation.flow.main.fonobot.FonoBotActivity
+import com.ixtarel.rotafono.presentation.flow.main.fonobot.FonoBotViewModel
 import com.ixtarel.rotafono.rowAt
 import com.ixtarel.rotafono.rowWhere
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +47,7 @@ class FonoBotTest {
         val main = AppRun.follow(AppRun.launch().get())
         main.findViewById<View>(R.id.chat_bot_button).performClick()
         val bot = AppRun.follow(main)
+        if (user) AppRun.profileFromServer((bot as FonoBotActivity).getViewModel<FonoBotViewModel>().profileData)
         AppRun.idleUntil { chat(bot).adapter!!.itemCount == 2 }
         return bot
     }

@@ -22,6 +22,7 @@ import com.ixtarel.rotafono.AppRule
 import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.presentation.flow.main.profile.ProfileActivity
+import com.ixtarel.rotafono.presentation.flow.main.profile.ProfileViewModel
 import com.ixtarel.rotafono.presentation.view.AppEditText
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import okhttp3.FormBody
@@ -33,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -156,6 +158,7 @@ class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.profile_button).performClick()
         val profile = AppRun.follow(main) as ProfileActivity
+        AppRun.profileFromServer(profile.getViewModel<ProfileViewModel>().profileData)
         AppRun.idleUntil { text(profile, R.id.departmentEditText) == "Lima" }
         AppRun.snackbarGone() // the welcome
         return profile
