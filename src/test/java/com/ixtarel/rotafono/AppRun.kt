@@ -15,9 +15,12 @@ import android.provider.Settings
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import com.google.gson.JsonParser
+import com.ixtarel.rotafono.presentation.flow.publish.trimmer.VideoTrimmerActivity
 import com.ixtarel.rotafono.presentation.flow.splash.SplashActivity
+import com.ixtarel.rotafono.presentation.utils.FileManager
 import com.ixtarel.rotafono.stubs.server.BackendStandIn
 import com.otaliastudios.cameraview.CameraView
 import okhttp3.FormBody
@@ -127,6 +130,28 @@ object AppRun {
             callback != null
         }
         callback!!.onPictureTaken(jpeg.toByteArray(), device)
+    }
+
+    /**
+     * A video from [camera]: [capture] starts it, the camera writes its file, [capture] stops it two seconds on;
+     * then the trimmer that [screen] starts comes up (a request started before it, as a permission's, stays below).
+     */
+    fun recordVideo(camera: CameraView, capture: View, screen: Activity): VideoTrimmerActivity {
+        capture.performClick()
+        idleUntil { camera.isTakingVideo }
+        File(FileManager.getInstance().getTempDir(RuntimeEnvironment.getApplication()), "video.mp4").writeBytes(ByteArray(4096) { it.toByte() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        capture.performClick()
+        idleUntil { shadowOf(screen).peekNextStartedActivity()?.component?.className == VideoTrimmerActivity::class.java.name }
+        return follow(screen) as VideoTrimmerActivity
+    }
+
+    /** The trimmer offers the whole recorded minute, and hands what it kept back to [screen]. */
+    fun trimWhole(trimmer: VideoTrimmerActivity, screen: Activity) {
+        idleUntil { trimmer.findViewById<TextView>(R.id.interval_text_view).text.toString() == "00:00 - 01:00" }
+        trimmer.findViewById<View>(R.id.next_button).performClick()
+        idleUntil { trimmer.isFinishing }
+        shadowOf(screen).receiveResult(trimmer.intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
     }
 
     val seed = File("stubs/server/seed.json")

@@ -32,7 +32,6 @@ import com.ixtarel.rotafono.presentation.flow.main.chat.ChatViewModel
 import com.ixtarel.rotafono.presentation.flow.main.chat.attachment.ChatAttachmentActivity
 import com.ixtarel.rotafono.presentation.flow.publish.trimmer.VideoTrimmerActivity
 import com.ixtarel.rotafono.presentation.services.FirebaseMessagingServiceManager
-import com.ixtarel.rotafono.presentation.utils.FileManager
 import com.ixtarel.rotafono.rowWhere
 import com.otaliastudios.cameraview.controls.Mode
 import okhttp3.MultipartBody
@@ -340,18 +339,7 @@ class CasesTest {
                 AppRun.idleUntil { screen.findViewById<View>(R.id.next_button) != null } // the preview
                 screen.findViewById<View>(R.id.next_button).performClick()
             } else {
-                capture.performClick()
-                AppRun.idleUntil { camera.isTakingVideo }
-                File(FileManager.getInstance().getTempDir(context), "video.mp4").writeBytes(ByteArray(4096) { it.toByte() }) // what the camera records
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-                capture.performClick()
-                // my cases' notification permission request is still pending below: wait for the trimmer itself
-                AppRun.idleUntil { shadowOf(screen).peekNextStartedActivity()?.component?.className == VideoTrimmerActivity::class.java.name }
-                val trimmer = AppRun.follow(screen) as VideoTrimmerActivity
-                AppRun.idleUntil { trimmer.findViewById<TextView>(R.id.interval_text_view).text.toString() == "00:00 - 01:00" }
-                trimmer.findViewById<View>(R.id.next_button).performClick()
-                AppRun.idleUntil { trimmer.isFinishing }
-                shadowOf(screen).receiveResult(trimmer.intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
+                AppRun.trimWhole(AppRun.recordVideo(camera, capture, screen), screen) // my cases' notification permission request stays below
             }
             AppRun.idleUntil { screen.isFinishing }
             shadowOf(chat).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
