@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -134,6 +135,20 @@ class CaseDetailTest {
         val case = AppRun.follow(note)
         assertTrue(case is CaseDetailActivity)
         AppRun.idleUntil { case.window.decorView.find("Caso no encontrado") != null }
+    }
+
+    @Test
+    fun caseShowsAgainWhenTheScreenIsRecreated() {
+        val main = guestHome(app)
+        val strip = main.findViewById<RecyclerView>(R.id.cases_recycler_view)
+        AppRun.idleUntil { (strip.adapter?.itemCount ?: 0) > 0 }
+        (strip.find("Colapso de desagüe en Cayma", exact = true) ?: main.rows().scrollTo("Colapso de desagüe en Cayma", exact = true)).tap()
+        var next: Intent? = null
+        AppRun.idleUntil { next = shadowOf(main).nextStartedActivity; next != null }
+        val screen = Robolectric.buildActivity(CaseDetailActivity::class.java, next).setup()
+        screen.get().rows().scrollTo("Las aguas servidas inundan la calle principal desde hace tres días.")
+        screen.recreate() // the phone is turned
+        screen.get().rows().scrollTo("Las aguas servidas inundan la calle principal desde hace tres días.")
     }
 
     /** Taps a case in Home's strip (or a note in Home's list) and brings up the screen it opens. */

@@ -11,6 +11,7 @@ import android.media.MediaRecorder
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -32,6 +33,8 @@ import com.ixtarel.rotafono.presentation.flow.main.chat.ChatViewModel
 import com.ixtarel.rotafono.presentation.flow.main.chat.attachment.ChatAttachmentActivity
 import com.ixtarel.rotafono.presentation.flow.publish.trimmer.VideoTrimmerActivity
 import com.ixtarel.rotafono.presentation.services.FirebaseMessagingServiceManager
+import com.ixtarel.rotafono.isSettled
+import com.ixtarel.rotafono.rowAt
 import com.ixtarel.rotafono.rowWhere
 import com.otaliastudios.cameraview.controls.Mode
 import okhttp3.MultipartBody
@@ -378,7 +381,7 @@ class CasesTest {
         audioRow.findViewById<View>(R.id.play_button).performClick()
         val player = players.last()
         assertEquals(DataSource.toDataSource("$base/files/u9/nota.mp3"), player.dataSource)
-        player.invokePreparedListener() // the platform posts "prepared" after prepare()
+        AppRun.idleUntil { player.state == ShadowMediaPlayer.State.STARTED } // prepared off the main thread
         assertTrue(player.state == ShadowMediaPlayer.State.STARTED)
         AppRun.idleUntil(still = true) { audioRow.findViewById<TextView>(R.id.total_time_text_view).text == "00:00:05" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -389,6 +392,56 @@ class CasesTest {
         val clipboard = context.getSystemService(ClipboardManager::class.java)
         assertEquals("Número de expediente: 2025-1187", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("Copiado", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRemoteAudioPreparesWithoutHoldingTheScreenAndTheNextAudioReleasesIt() {
+        val base = System.getProperty("rotafono.server")
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("$base/files/u9/nota.mp3"), ShadowMediaPlayer.MediaInfo(5000, 3000))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("$base/files/u9/otra.mp3"), ShadowMediaPlayer.MediaInfo(4000, 0))
+        val (chat, chatDoc) = openChat()
+        newsroomWrites(chatDoc, "$base/files/u9/nota.mp3", "audio")
+        newsroomWrites(chatDoc, "$base/files/u9/otra.mp3", "audio")
+        AppRun.idleUntil { list(chat).adapter!!.itemCount == 3 }
+        val (first, second) = listOf(1, 2).map { list(chat).rowAt(it).findViewById<View>(R.id.play_button) }
+
+        val before = SystemClock.uptimeMillis()
+        first.performClick()
+        assertEquals(before, SystemClock.uptimeMillis()) // the file's 3 s of preparing do not hold the screen
+        val firstPlayer = players.last()
+        AppRun.idleUntil { firstPlayer.state == ShadowMediaPlayer.State.STARTED }
+        second.performClick()
+        assertEquals(ShadowMediaPlayer.State.END, firstPlayer.state)
+        AppRun.idleUntil { players.last() !== firstPlayer && players.last().state == ShadowMediaPlayer.State.STARTED }
+    }
+
+    @Test
+    fun aMessageDeletedAboveTheUnreadMarkerLeavesTheUnreadMessage() {
+        val (cases, chats) = openMyCases("Poste caído en la avenida") { (poste) ->
+            newsroomWrites(poste, "Recibimos tu caso.")
+            newsroomWrites(poste, "Ya lo reportamos a la municipalidad.")
+            poste.update(mapOf("unread_messages_user" to 1L)) // the first answer was read already
+        }
+        val chat = openCase(cases, "Poste caído en la avenida")
+        val list = list(chat)
+        AppRun.idleUntil { list.adapter!!.itemCount == 4 }
+        chats[0].collection("chat").get().also { t -> AppRun.idleUntil { t.isComplete } }.result.documents
+            .first { it["content"] == "Recibimos tu caso." }.reference.delete() // the newsroom deletes its first answer
+        AppRun.idleUntil { list.isSettled() && list.adapter!!.itemCount == 3 }
+        assertEquals(listOf("1 mensaje no leído", "Ya lo reportamos a la municipalidad."), (1..2).map { texts(list.rowAt(it)).first() })
+    }
+
+    @Test
+    fun closingTheAttendedPromptWithTwoQuickTapsAsksToRateOnce() {
+        val (chat, chatDoc) = openChat { it.update(mapOf("state" to 2L)) }
+        val close = list(chat).rowWhere { it.findViewById<View>(R.id.submit_button) != null }.findViewById<View>(R.id.close_button)
+        close.performClick()
+        close.performClick()
+        list(chat).rowWhere { it.findViewById<View>(R.id.rate_button) != null }
+        assertEquals(1, list(chat).adapter!!.itemCount)
+        awaitField(chatDoc, "attended_message_sent", true)
     }
 
     @Test

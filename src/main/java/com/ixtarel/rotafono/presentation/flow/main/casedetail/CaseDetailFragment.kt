@@ -203,6 +203,7 @@ class CaseDetailFragment : Fragment(R.layout.fragment_case_detail) {
 
             viewModel.playingAudioInd = index
 
+            mediaStreamPlayer?.releasePlayer()
             mediaStreamPlayer = MediastreamPlayer(
                 requireContext(),
                 MediastreamPlayerConfig().apply {
@@ -340,8 +341,8 @@ class CaseDetailFragment : Fragment(R.layout.fragment_case_detail) {
     }
 
     private fun stopMediaStream() {
-        // Only paused; the player instance stays until a new item replaces it or onDestroy
-        // releases it.
+        // Only paused; the player instance stays until a new item replaces and releases it or
+        // onDestroy releases it.
         mediaStreamPlayer?.pause()
         stopTimer()
         // The row is reset before the index is cleared, since the reset needs the index.

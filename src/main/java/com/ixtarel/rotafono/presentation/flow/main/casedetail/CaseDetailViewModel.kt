@@ -7,7 +7,6 @@ import com.ixtarel.rotafono.domain.model.CuredCase
 import com.ixtarel.rotafono.domain.model.Profile
 import com.ixtarel.rotafono.domain.usecase.GetCaseDetailUseCase
 import com.ixtarel.rotafono.domain.usecase.GetProfileUseCase
-import com.ixtarel.rotafono.presentation.utils.SingleLiveEvent
 import com.ixtarel.rotafono.presentation.utils.base.BaseViewModel
 
 class CaseDetailViewModel(
@@ -26,7 +25,7 @@ class CaseDetailViewModel(
             }
         }
     var playingAudioInd: Int? = null
-    private val _case = SingleLiveEvent<CuredCase>()
+    private val _case = MutableLiveData<CuredCase>()
     val case: LiveData<CuredCase> get() = _case
 
     private val _isLoadingItems = MutableLiveData(false)
@@ -74,9 +73,8 @@ class CaseDetailViewModel(
         getProfileUseCase.execute(userId, object : UseCase.Callback<Profile> {
             override fun onSuccess(response: Profile?) {
                 response?.let {
-                    // Changes the already-published case in place. No new value is emitted for the
-                    // profile.
-                    _case.value?.user = it
+                    // Publishes the case again with the profile, so the screen shows the author.
+                    _case.value = _case.value?.apply { user = it }
                 }
             }
 

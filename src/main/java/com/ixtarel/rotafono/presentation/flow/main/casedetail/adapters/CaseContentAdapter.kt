@@ -545,7 +545,7 @@ class CaseContentAdapter(
                         .override(size.toInt(), size.toInt())
                         .into(authorImageView)
                 } catch (e: Exception) {
-
+                    Glide.with(context).clear(authorImageView)
                 }
             }
 

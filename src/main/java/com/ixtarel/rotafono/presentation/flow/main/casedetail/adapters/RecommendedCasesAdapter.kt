@@ -46,7 +46,7 @@ class RecommendedCasesAdapter(
             binding.titleTextView.text = item["titulo"] as String?
 
             // Prefers the nested "imagen_portada" map, then a top-level "imagen_medium". An empty
-            // string means no image, and Glide is skipped.
+            // string means no image, and the cover goes back to the placeholder.
             val imageUrl = when {
                 item.containsKey("imagen_portada") -> {
                     val map = item["imagen_portada"] as LinkedTreeMap<String, String>
@@ -66,6 +66,9 @@ class RecommendedCasesAdapter(
                     .error(R.drawable.placeholder_16_1)
                     .override(width.toInt(), height.toInt())
                     .into(binding.coverImageView)
+            } else {
+                Glide.with(context).clear(binding.coverImageView)
+                binding.coverImageView.setImageResource(R.drawable.placeholder_16_1)
             }
 
             binding.root.setOnClickListener {

@@ -30,7 +30,7 @@ class MyCasesAdapter(
                 descTextView.text = item?.description
                 val timeZoneId = TimeZone.getDefault().id
                 dateTextView.text = item?.createdAt?.time?.toFormattedDate(tz = timeZoneId)
-                item?.unread?.let {
+                (item?.unread ?: 0).let {
                     unreadIndicatorView.visibility = when (it) {
                         0 -> View.INVISIBLE
                         else -> View.VISIBLE

@@ -53,15 +53,15 @@ class ChatMessageAdapter(
     private var audioProgress = 0
     private var audioMax = 0
     /**
-     * Position of the audio item whose seek bar is being dragged. It is reset to 0 when the drag
-     * ends.
+     * Position of the audio item whose seek bar is being dragged. It is reset to -1 (none) when the
+     * drag ends.
      */
-    var seekingIndex = 0
+    var seekingIndex = -1
     /**
-     * Position of the audio item last started from its play button. Only this item's seek bar
-     * accepts touches.
+     * Position of the audio item last started from its play button, -1 before any. Only this
+     * item's seek bar accepts touches.
      */
-    var audioIndex: Int = 0
+    var audioIndex: Int = -1
 
     override fun getItemViewType(position: Int): Int {
         // Unknown or null types fall back to the generic text row.
@@ -251,12 +251,16 @@ class ChatMessageAdapter(
     }
 
     fun removeIndex(pos: Int) {
+        // A row above the unread marker moves the marker up by one.
+        if (pos < posUnreadItem) posUnreadItem--
         items.removeAt(pos)
         notifyItemRangeRemoved(pos, 1)
     }
 
     fun removeAll() {
         items.clear()
+        posUnreadItem = -1
+        lastDisplayedDate = null
         notifyDataSetChanged()
     }
 
@@ -504,7 +508,7 @@ class ChatMessageAdapter(
                         seekBar?.progress?.let { progress ->
                             onSeekAudio(index, progress)
                         }
-                        seekingIndex = 0
+                        seekingIndex = -1
                     }
                 })
 
@@ -630,6 +634,8 @@ class ChatMessageAdapter(
 
             binding.apply {
                 closeButton.setOnClickListener {
+                    // A second quick tap finds the row already removed.
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     removeIndex(bindingAdapterPosition)
                     // Closing sends an empty message to the attended-status callback.
                     onSendMessageInAttendedStatus("")

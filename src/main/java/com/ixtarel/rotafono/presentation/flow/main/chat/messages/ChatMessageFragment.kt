@@ -419,7 +419,8 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
 
     private fun prepareAudio(ind: Int, path: String) {
         // Tapping the audio row that is already loaded resumes its player. A different row stops
-        // the current one and builds a new player.
+        // and releases the current one and builds a new player, which prepares off the main thread
+        // and starts once prepared.
         if (viewModel.playingAudioInd != ind) {
 
             if (viewModel.playingAudioInd != null) {
@@ -427,11 +428,12 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
             }
             viewModel.playingAudioInd = ind
 
+            audioPlayer?.release()
             val mediaPlayer = MediaPlayer()
 
             try {
                 mediaPlayer.setDataSource(path)
-                mediaPlayer.prepare()
+                mediaPlayer.prepareAsync()
                 mediaPlayer.setOnPreparedListener {
                     playAudio()
                 }
