@@ -66,6 +66,20 @@ class AccountTest {
     }
 
     @Test
+    fun backFromLoginShowsTheLoginOptionsPageAgain() {
+        val auth = loginScreen()
+        auth.onBackPressedDispatcher.onBackPressed()
+        settle(auth)
+        val pager = auth.findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(2, pager.currentItem)
+        val login = pager.findViewById<View>(R.id.loginText)
+        assertTrue(login.isShown)
+        login.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(auth.findViewById<View>(R.id.forgetPasswordTextView).isShown)
+    }
+
+    @Test
     fun registeredUserLogsInWithEmail() {
         app.backend
         val auth = loginScreen()

@@ -64,6 +64,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -408,6 +409,14 @@ class MainScreenTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         assertEquals("open_message", tap.getStringExtra("click_action"))
+    }
+
+    @Test
+    fun aPushMessageWhoseImageCannotBeReachedStillShowsItsNotification() {
+        openMain()
+        val closed = ServerSocket(0).use { it.localPort }
+        deliver(message("Mira la foto").putExtra("image", "http://127.0.0.1:$closed/foto.png"))
+        assertEquals("Mira la foto", notifications.single().extras.getString("android.title"))
     }
 
     @Test

@@ -40,6 +40,9 @@ class ChatStorageRemote(private val fs: FirebaseFirestore) : ChatDataSourceRemot
                         chatCase.createdAt = createdAt?.toDate()
                     }
                     callback.onResult(Result.Success(chatCase))
+                } else {
+                    // No chat document has this case id (yet), which the caller is told as a failure.
+                    callback.onResult(Result.Failure(Exception("No se encontró el chat del caso")))
                 }
             }
             .addOnFailureListener { e ->

@@ -28,7 +28,7 @@ class RppRssService(
                 try {
                     val feedResponse = rppRssApi.getFeed()
                     if (!feedResponse.isSuccessful) {
-                        Result.Failure(FailureNone("Request Error :: " + feedResponse.errorBody()))
+                        Result.Failure(FailureNone("Request Error :: " + feedResponse.errorBody()?.string()))
                     } else {
                         // A successful response with no body becomes the handler's default error,
                         // so a success never carries null.

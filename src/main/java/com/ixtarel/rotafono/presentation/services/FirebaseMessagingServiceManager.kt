@@ -17,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.presentation.flow.splash.SplashActivity
 import com.ixtarel.rotafono.presentation.utils.ktx.toBitmap
+import java.io.IOException
 import java.net.URL
 import org.koin.android.ext.android.inject
 
@@ -93,12 +94,14 @@ class FirebaseMessagingServiceManager : FirebaseMessagingService() {
 
 
         val imageUrl = messageBody["image"]
-        // The "image" URL is downloaded before the notification is posted. If the stream does not
-        // decode to an image, the result is null and no large icon is set.
+        // The "image" URL is downloaded before the notification is posted. If it cannot be read
+        // or the stream does not decode to an image, the result is null and no large icon is set.
         val largeIcon: Bitmap? = if (imageUrl != null) {
-            BitmapFactory.decodeStream(
-                URL(imageUrl).openConnection().getInputStream()
-            )
+            try {
+                URL(imageUrl).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
+            } catch (e: IOException) {
+                null
+            }
         } else {
             resources.getDrawable(R.mipmap.ic_launcher_rotafono)
                 .toBitmap()

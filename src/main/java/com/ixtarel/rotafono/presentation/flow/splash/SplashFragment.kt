@@ -13,12 +13,14 @@ import com.ixtarel.rotafono.presentation.flow.main.cases.CasesActivity
 import com.ixtarel.rotafono.presentation.utils.autoCleared
 import com.ixtarel.rotafono.presentation.utils.isVersionLowerThan
 import com.ixtarel.rotafono.presentation.utils.ktx.openUrl
+import com.ixtarel.rotafono.presentation.utils.ktx.setupShowErrorMessageObserver
 import com.ixtarel.rotafono.presentation.utils.setSafeOnClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Each step starts the next from its observer: config, then version check, then login check, then
- * profile, then redirect. Nothing moves until config arrives.
+ * profile, then redirect. Nothing moves until config arrives; a failed config or login check shows
+ * its error.
  */
 class SplashFragment : Fragment(R.layout.fragment_splash) {
     private var binding by autoCleared<FragmentSplashBinding>()
@@ -28,6 +30,8 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
         super.onViewCreated(view, savedInstanceState)
 
         binding = FragmentSplashBinding.bind(view)
+        // A config or login-check error stops the chain and is shown to the user.
+        setupShowErrorMessageObserver(parentViewModel)
 
         // When the installed version is lower, the chain stops here and only the update layout is
         // shown.

@@ -47,7 +47,7 @@ class SplashViewModel(
             }
 
             override fun onError(exception: Exception) {
-
+                handleFailureResult(exception)
             }
 
         })
@@ -63,7 +63,7 @@ class SplashViewModel(
             }
 
             override fun onError(exception: Exception) {
-
+                handleFailureResult(exception)
             }
 
         })
@@ -72,10 +72,8 @@ class SplashViewModel(
     fun getMyProfile() {
         getMyProfileUseCase.execute(null, object : UseCase.Callback<Profile?> {
             override fun onSuccess(profile: Profile?) {
-                // A null success leaves profile unchanged and causes no redirect. An error posts
-                // null, which does cause one.
-                if (profile != null)
-                    _profile.value = profile
+                // A null success, like an error, posts null, which still causes the redirect.
+                _profile.value = profile
 
             }
 

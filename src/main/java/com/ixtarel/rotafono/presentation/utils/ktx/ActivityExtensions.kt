@@ -40,7 +40,8 @@ fun Activity.openUrl(url: String) {
 
 fun Activity.openFileFromUrl(url: String, context: Context) {
     val uri = Uri.parse(url)
-    val mimeType = uri.getMimeType(context).toString()
+    // An unknown type stays null, so the viewer is chosen by the address alone.
+    val mimeType = uri.getMimeType(context)?.toString()
     val intent = Intent(Intent.ACTION_VIEW)
         .apply {
             setDataAndType(uri, mimeType)

@@ -119,8 +119,9 @@ fun Uri.getMimeType(context: Context): MediaType? {
 @Throws(FileNotFoundException::class)
 fun Uri.getByteArray(context: Context): ByteArray? {
     val inputStream: InputStream? = context.contentResolver.openInputStream(this)
-    // Loads the whole content into memory. Returns null when the resolver gives no stream.
-    return inputStream?.readBytes()
+    // Loads the whole content into memory, then closes the stream. Returns null when the resolver
+    // gives no stream.
+    return inputStream?.use { it.readBytes() }
 }
 
 // Copy a file Uri to a temp File
@@ -147,12 +148,13 @@ fun Uri.toFile(context: Context): File {
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
     }
-    // If either stream is missing, the returned file stays empty.
-    if (fileStream != null && fileOutStream != null) {
-        fileStream.copyingTo(fileOutStream)
-        fileStream.close()
+    // If either stream is missing, the returned file stays empty. Both are closed, also when the
+    // copy fails.
+    fileStream.use { input ->
+        fileOutStream.use { output ->
+            if (input != null && output != null) input.copyingTo(output)
+        }
     }
-    fileOutStream?.close()
     return tempFileRenamed
 }
 
@@ -239,6 +241,7 @@ fun Uri.getThumbnail(context: Context): Bitmap? {
         retriever.setDataSource(this.path)
     }
     thumbnailBitmap = retriever.frameAtTime
+    retriever.release()
 
     return thumbnailBitmap
 }

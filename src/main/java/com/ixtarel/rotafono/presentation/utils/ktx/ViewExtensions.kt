@@ -54,8 +54,8 @@ fun AppCompatTextView.countLine(toMeasure: String): Int {
     var consumed = 0
     val paintObject: Paint = paint
     var lines = 0
-    // Each pass counts one line holding as many characters as fit in the current width; empty text
-    // gives 0.
+    // Each pass counts one line holding as many characters as fit in the current width, and at
+    // least one (a glyph wider than the view, or a view not laid out yet); empty text gives 0.
     while (charNumber > consumed) {
         val toCheck = toMeasure.substring(consumed, charNumber)
         consumed += paintObject.breakText(
@@ -63,7 +63,7 @@ fun AppCompatTextView.countLine(toMeasure: String): Int {
                 true,
                 width.toFloat(),
                 null
-        )
+        ).coerceAtLeast(1)
         lines++
     }
     return lines

@@ -13,6 +13,7 @@ import com.ixtarel.rotafono.domain.extra.FailureUnauthorized
 import com.ixtarel.rotafono.domain.extra.Result
 
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 import javax.net.ssl.SSLException
 
@@ -127,8 +128,9 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
             }
 
         } catch (throwable: Exception) {
-            // Only Exception is caught. A coroutine CancellationException raised inside call is an
-            // Exception too and becomes FailureNone here.
+            // Only Exception is caught. A coroutine CancellationException raised inside call is
+            // thrown on, so a cancelled caller stops.
+            if (throwable is CancellationException) throw throwable
             parseException(throwable)
         }
 
@@ -230,6 +232,7 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
             }
 
         } catch (throwable: Exception) {
+            if (throwable is CancellationException) throw throwable
             parseException(throwable)
         }
     }

@@ -45,7 +45,7 @@ class RssNetworkHandler(val networkUtils: ConnectionUtils) {
                     }
                 } else {
                     // Any non-2xx status maps to FailureNone, whatever the code.
-                    Result.Failure(FailureNone("Request Error :: ${response.errorBody()}"))
+                    Result.Failure(FailureNone("Request Error :: ${response.errorBody()?.string()}"))
                 }
             } catch (throwable: Exception) {
                 parseException(throwable)
@@ -91,7 +91,7 @@ class RssNetworkHandler(val networkUtils: ConnectionUtils) {
                         getDefaultErrorResult()
                     }
                 } else {
-                    Result.Failure(FailureNone("Request Error :: ${response.errorBody()}"))
+                    Result.Failure(FailureNone("Request Error :: ${response.errorBody()?.string()}"))
                 }
             } catch (throwable: Exception) {
                 parseException(throwable)

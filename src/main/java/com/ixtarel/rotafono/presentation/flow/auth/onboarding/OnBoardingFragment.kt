@@ -56,7 +56,7 @@ class OnBoardingFragment: AuthFragment(R.layout.fragment_on_boarding){
     }
 
     private fun setupViewPager(){
-        pagerAdapter = PagerAdapterFragment(parentFragmentManager)
+        pagerAdapter = PagerAdapterFragment(childFragmentManager)
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {}

@@ -34,7 +34,7 @@ class RecoveryViewModel(private val recoverPasswordUserCase: RecoverPasswordUser
 
     /**
      * Only success emits the event, which the fragment turns into navigation to the main screen.
-     * Errors emit nothing.
+     * Errors go to the base handler.
      */
     fun setAnonymousLogin() {
         setAnonymousLoginUseCase.execute(null, object :
@@ -43,7 +43,9 @@ class RecoveryViewModel(private val recoverPasswordUserCase: RecoverPasswordUser
                 _setAnonymousLoginSuccessfully.call()
             }
 
-            override fun onError(exception: Exception) {}
+            override fun onError(exception: Exception) {
+                handleFailureResult(exception)
+            }
         })
     }
 

@@ -80,6 +80,7 @@ class SignUpViewModel(private val signUpUseCase: SignUpUseCase, private val setA
             }
 
             override fun onError(exception: Exception) {
+                handleFailureResult(exception)
             }
         })
     }

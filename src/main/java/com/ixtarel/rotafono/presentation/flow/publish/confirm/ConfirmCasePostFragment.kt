@@ -9,6 +9,7 @@ import com.ixtarel.rotafono.R
 import com.ixtarel.rotafono.databinding.FragmentConfirmCasePostBinding
 import com.ixtarel.rotafono.presentation.flow.main.chat.ChatActivity
 import com.ixtarel.rotafono.presentation.utils.autoCleared
+import com.ixtarel.rotafono.presentation.utils.ktx.setupShowErrorMessageObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ConfirmCasePostFragment : Fragment(R.layout.fragment_confirm_case_post) {
@@ -27,6 +28,8 @@ class ConfirmCasePostFragment : Fragment(R.layout.fragment_confirm_case_post) {
                 activity?.finish()
             }
         }
+        // A case whose chat cannot be had is told to the user.
+        setupShowErrorMessageObserver(viewModel)
         viewModel.apply {
             // Missing "case_id" leaves caseId null, and then the show button does nothing.
             caseId = arguments?.getString("case_id")
