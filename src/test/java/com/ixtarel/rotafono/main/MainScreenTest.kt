@@ -35,6 +35,7 @@ import com.ixtarel.rotafono.AppRule
 import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.Constants
 import com.ixtarel.rotafono.R
+import com.ixtarel.rotafono.isSettled
 import com.ixtarel.rotafono.presentation.flow.auth.AuthActivity
 import com.ixtarel.rotafono.presentation.flow.main.MainActivity
 import com.ixtarel.rotafono.presentation.flow.main.casedetail.CaseDetailActivity
@@ -297,6 +298,66 @@ class MainScreenTest {
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(CaseDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("102", detail.getStringExtra("case_id"))
+    }
+
+    /** Picks the department at [row] of the Home's department dialog. */
+    private fun pickDepartment(main: Activity, row: Int) {
+        main.findViewById<View>(R.id.department_menu_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.lv_departments).performItemClick(null, row, row.toLong())
+    }
+
+    /** Pulls the Home list down to refresh it (see homeFeedListsTheBlocksNotesAndAdsOpensTheNotesScreensAndRefreshes). */
+    private fun pullToRefresh(main: Activity) {
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 900f, MotionEvent.ACTION_UP to 900f)
+            .forEach { (action, y) -> swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, action, swipe.width / 2f, y, 0)) }
+        val spinner = (0 until swipe.childCount).map(swipe::getChildAt).first { it !is RecyclerView }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    }
+
+    @Test
+    fun aDepartmentPickedWhileTheCasesOfTheLastOneLoadShowsItsOwnCases() {
+        val main = openMain(user = false)
+        val strip = main.findViewById<RecyclerView>(R.id.cases_recycler_view)
+        AppRun.idleUntil { strip.adapter!!.itemCount > 0 }
+        pickDepartment(main, 1) // Arequipa, and before its cases have come
+        pickDepartment(main, 2) // Cusco
+        AppRun.idleUntil { strip.adapter!!.itemCount > 0 }
+        assertEquals("Cusco", main.text(R.id.department_menu_button))
+        assertEquals(listOf("Quema de basura en la ribera del río Huatanay"), strip.rows { it.findViewById<TextView>(R.id.title_text_view).text.toString() })
+    }
+
+    @Test
+    fun aRefreshForANewDepartmentWhileTheLastOnesNextNotesLoadShowsItsOwnNotes() {
+        // fourteen Arequipa notes, so its list has a second page
+        ownBackend {
+            val notes = getAsJsonArray("notes")
+            val arequipa = notes.first { it.asJsonObject["_id"].asString == "3003" }.asJsonObject
+            for (i in 1..12) notes.add(arequipa.deepCopy().apply {
+                addProperty("_id", 3100 + i)
+                addProperty("titulo", "Arequipa, nota $i")
+                addProperty("slug", "arequipa-nota-$i")
+                addProperty("fecha_publicacion", 1741000000 - i)
+            })
+        }
+        val main = openMain(user = false)
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipe_container)
+        val notes = { list.rows { it.findViewById<TextView>(R.id.title_text_view)?.text?.toString() }.filterNotNull() }
+        AppRun.idleUntil { list.adapter!!.itemCount > 10 && main.findViewById<RecyclerView>(R.id.cases_recycler_view).adapter!!.itemCount > 0 }
+        pickDepartment(main, 1) // Arequipa
+        pullToRefresh(main)
+        AppRun.idleUntil { !swipe.isRefreshing && list.isSettled() }
+        assertEquals(11, list.adapter!!.itemCount) // an ad and ten notes
+
+        // at the end of the list its next page is asked for; back at the top, before it has come, Cusco and a refresh
+        list.scrollBy(0, 100_000)
+        list.scrollBy(0, -100_000)
+        pickDepartment(main, 2)
+        pullToRefresh(main)
+        AppRun.idleUntil { !swipe.isRefreshing }
+        assertEquals(listOf("Cusco: transportistas piden mantenimiento de la vía a Pisac", "Así se atendieron los casos de Rotafono en febrero"), notes())
     }
 
     @Test

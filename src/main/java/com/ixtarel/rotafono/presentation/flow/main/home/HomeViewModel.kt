@@ -64,6 +64,10 @@ class HomeViewModel(private val getCaseUseCase: GetCasesUseCase,
 
     private var currentCasePage = 1
     private var currentNotePage = 1
+    // Counts the reloads: a load started before the latest reload is for the old filter, and its
+    // answer is dropped.
+    private var caseLoad = 0
+    private var noteLoad = 0
     var adIndex = 1
 
     /**
@@ -82,12 +86,16 @@ class HomeViewModel(private val getCaseUseCase: GetCasesUseCase,
         isLastCasePage = false
         currentCasePage = 1
         caseItems.clear()
+        caseLoad += 1
+        _isLoadingCaseItems.value = false
         loadCases()
     }
 
     fun reloadHomeItems() {
         isLastNotePage = false
         currentNotePage = 1
+        noteLoad += 1
+        _isLoadingItems.value = false
         // An empty department id loads the full block feed. Any other id loads the paged, filtered
         // list.
         if (department.id == ""){
@@ -98,14 +106,16 @@ class HomeViewModel(private val getCaseUseCase: GetCasesUseCase,
     }
 
     private fun loadCases() {
-        // A call made while a load is running is dropped, not queued.
+        // A call made while a load is running is dropped, not queued; reloadCases starts anew.
         if (_isLoadingCaseItems.value == true) return
         _isLoadingCaseItems.value = true
+        val load = caseLoad
 
         // An empty department id means the whole country and is sent as null.
         getCaseUseCase.execute(GetCasesUseCase.Params(currentCasePage, null, if (department.id == "") null else department.id),
             object: UseCase.Callback<List<CuredCase>> {
                 override fun onSuccess(response: List<CuredCase>?) {
+                    if (load != caseLoad) return
                     // A null or empty page ends paging. currentCasePage advances only when a page
                     // has items.
                     if (response.isNullOrEmpty()) {
@@ -119,6 +129,7 @@ class HomeViewModel(private val getCaseUseCase: GetCasesUseCase,
                 }
 
                 override fun onError(exception: Exception) {
+                    if (load != caseLoad) return
                     // An error also ends paging, so loadMoreCases does nothing more until
                     // reloadCases resets it.
                     isLastCasePage = true
@@ -132,9 +143,11 @@ class HomeViewModel(private val getCaseUseCase: GetCasesUseCase,
     private fun loadNotes() {
         if (_isLoadingItems.value == true) return
         _isLoadingItems.value = true
+        val load = noteLoad
 
         getNotesUseCase.execute(callback = object: UseCase.Callback<List<EditorialNoteListBlockResponse>>{
             override fun onSuccess(response: List<EditorialNoteListBlockResponse>?) {
+                if (load != noteLoad) return
                 // Any success marks the notes as finished, since this call returns every block in
                 // one response.
                 isLastNotePage = true
@@ -176,6 +189,7 @@ class HomeViewModel(private val getCaseUseCase: GetCasesUseCase,
             }
 
             override fun onError(exception: Exception) {
+                if (load != noteLoad) return
                 _isLoadingItems.value = false
                 handleFailureResult(exception)
             }
@@ -185,11 +199,13 @@ class HomeViewModel(private val getCaseUseCase: GetCasesUseCase,
     private fun loadNotesByDepartment() {
         if (_isLoadingItems.value == true) return
         _isLoadingItems.value = true
+        val load = noteLoad
 
         // Offset-based paging with 10 notes per request: page 1 starts at offset 0, page 3 at
         // offset 20. An empty department id is sent as null.
         getNotesByCatUseCase.execute(GetEditorialNotesByCategoryUseCase.Params(null, if (department.id == "") null else department.id, (currentNotePage - 1) * 10, 10), object: UseCase.Callback<List<EditorialNote>>{
             override fun onSuccess(response: List<EditorialNote>?) {
+                if (load != noteLoad) return
                 if (response.isNullOrEmpty()) {
                     isLastNotePage = true
                     _isLoadingItems.value = false
@@ -230,6 +246,7 @@ class HomeViewModel(private val getCaseUseCase: GetCasesUseCase,
             }
 
             override fun onError(exception: Exception) {
+                if (load != noteLoad) return
                 _isLoadingItems.value = false
                 isLastNotePage = true
                 handleFailureResult(exception)
