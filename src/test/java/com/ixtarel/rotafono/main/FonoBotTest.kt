@@ -8,9 +8,12 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.R as GlideR
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonParser
 import com.ixtarel.rotafono.AppRule
 import com.ixtarel.rotafono.AppRun
 import com.ixtarel.rotafono.R
@@ -19,6 +22,8 @@ import com.ixtarel.rotafono.presentation.flow.main.fonobot.FonoBotActivity
 import com.ixtarel.rotafono.presentation.flow.main.fonobot.FonoBotViewModel
 import com.ixtarel.rotafono.rowAt
 import com.ixtarel.rotafono.rowWhere
+import com.ixtarel.rotafono.stubs.server.BackendStandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,6 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +45,16 @@ class FonoBotTest {
     val app = AppRule()
 
     private val context get() = RuntimeEnvironment.getApplication()
+    private var own: BackendStandIn? = null
 
-    /** From the start (the seed's user, or a guest) to Home, then the chat-bot button. */
-    private fun openBot(user: Boolean = true): Activity {
-        app.backend
+    @After
+    fun stopOwnBackend() {
+        own?.shutdown()
+    }
+
+    /** From the start (the seed's user, or a guest; a backend stand-in with [seed] if given) to Home, then the chat-bot button. */
+    private fun openBot(user: Boolean = true, seed: File? = null): Activity {
+        if (seed == null) app.backend else own = BackendStandIn(seed).also { System.setProperty("rotafono.server", it.start()) }
         if (user) AppRun.storeSeedUserSession(context) else AppRun.storeSession(context)
         val main = AppRun.follow(AppRun.launch().get())
         main.findViewById<View>(R.id.chat_bot_button).performClick()
@@ -115,6 +127,19 @@ class FonoBotTest {
     }
 
     @Test
+    fun aLoggedInUserWhoseProfileCannotBeHadIsGreetedWithoutANameAndSeesTheError() {
+        app.backend
+        AppRun.storeSeedUserSession(context)
+        app.backend.shutdown()
+        val main = AppRun.follow(AppRun.launch().get())
+        main.findViewById<View>(R.id.chat_bot_button).performClick()
+        val bot = AppRun.follow(main)
+        AppRun.idleUntil { chat(bot).adapter!!.itemCount == 2 }
+        assertEquals(listOf("¡Hola! Soy FonoBot. ¿En qué te puedo ayudar?"), chat(bot).messages())
+        assertEquals("¡Ha ocurrido un error!", snackbarText(bot))
+    }
+
+    @Test
     fun exchangeRateCardFromTheServer() {
         val rv = chat(openBot())
         rv.choose(R.id.exchange_rate_button)
@@ -177,6 +202,22 @@ class FonoBotTest {
         )
         news.findViewById<View>(R.id.go_home_page_button).performClick()
         assertEquals("https://www.radio-news.example/", shadowOf(bot).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun newsWithoutAPictureShowTheirPlaceholderAsTheRowsAreReused() {
+        // the seed's news from the third on are videos
+        val seed = JsonParser.parseString(AppRun.seed.readText()).asJsonObject
+        seed.getAsJsonObject("rss").getAsJsonArray("items").drop(2).forEach { it.asJsonObject.addProperty("mediaType", "video/mp4") }
+        val rv = chat(openBot(seed = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }))
+        rv.choose(R.id.last_news_button)
+
+        val items = rv.rowWith(R.id.go_home_page_button).findViewById<RecyclerView>(R.id.recyclerView)
+        for (i in 2..5) {
+            val image = items.rowAt(i).findViewById<ImageView>(R.id.image_view)
+            assertNull(image.getTag(GlideR.id.glide_custom_view_target_tag))
+            assertEquals(R.drawable.placeholder_16_1, shadowOf(image.drawable).createdFromResId)
+        }
     }
 
     @Test

@@ -60,7 +60,11 @@ class FonoBotViewModel(
                 }
             }
 
-            override fun onError(exception: Exception) {}
+            // Without any profile the bot greets as it greets a guest, and the error is shown.
+            override fun onError(exception: Exception) {
+                if (_profileData.value == null) _loggedIn.value = false
+                handleFailureResult(exception)
+            }
         }
         getMyProfileUseCase.execute(null, callback)
     }

@@ -180,8 +180,7 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
         LocationManager.getLastKnownLocation(requireContext()){ result ->
             when(result) {
                 is Result.Success -> viewModel.getWeather(result.response?.latitude.toString(), result.response?.longitude.toString())
-                is Result.Failure -> {
-                }
+                is Result.Failure -> viewModel.handleFailureResult(result)
             }
         }
 

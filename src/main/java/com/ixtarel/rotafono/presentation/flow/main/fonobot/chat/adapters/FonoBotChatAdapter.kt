@@ -372,7 +372,8 @@ class FonoBotChatAdapter(
                     itemView.context.getDrawable(R.drawable.empty_divider)?.let { drawable ->
                         divider.setDrawable(drawable)
                     }
-                    recyclerView.addItemDecoration(divider)
+                    // A recycled holder keeps the divider added at its first bind.
+                    if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(divider)
                 }
                 dateTextView.text = Date().time.toFormattedDate(
                     "MMM dd, hh:mm a",

@@ -43,14 +43,18 @@ class LastNewsAdapter(
             val context = itemView.context
             binding.descTextView.text = item.title
 
-            // Only media types starting with "image/" are loaded; a null or other media type skips
-            // the load entirely. The placeholder shows while loading and on failure.
+            // Only media types starting with "image/" are loaded; a null or other media type shows
+            // the placeholder, dropping a recycled row's picture. The placeholder shows while
+            // loading and on failure.
             if (item?.mediaType?.startsWith("image/") == true) {
                 Glide.with(context)
                     .load(item?.medialUrl)
                     .placeholder(R.drawable.placeholder_16_1)
                     .error(R.drawable.placeholder_16_1)
                     .into(binding.imageView)
+            } else {
+                Glide.with(context).clear(binding.imageView)
+                binding.imageView.setImageResource(R.drawable.placeholder_16_1)
             }
 
             binding.root.setSafeOnClickListener {
