@@ -149,6 +149,25 @@ class ProfileTest {
         assertTrue(shown.toString().contains(upload.url))
     }
 
+    @Test
+    fun theDepartmentFieldOpensNothingWhileTheDepartmentsHaveNotCome() {
+        app.backend
+        AppRun.storeSeedUserSession(context)
+        val main = AppRun.follow(AppRun.launch().get())
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.navigation_my_account
+        shadowOf(Looper.getMainLooper()).idle()
+        // the device goes offline, then the user opens the profile
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        main.findViewById<View>(R.id.profile_button).performClick()
+        val p = AppRun.follow(main)
+        AppRun.idleUntil { text(p, R.id.firstNameEditText) == "Lucía" }
+
+        p.findViewById<View>(R.id.departmentEditText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
     /** The seed user, logged in: My account -> profile; the form filled once the departments came. */
     private fun profileScreen(): ProfileActivity {
         app.backend

@@ -114,8 +114,8 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
                 )
                 updateHeader(newProfile)
                 // Pushing the saved profile to the parent also fires the observer on
-                // parentViewModel.profileData, which redraws the form. The working profile is not
-                // replaced there because it is already non-null.
+                // parentViewModel.profileData. Neither the form, which shows the saved values, nor
+                // the working profile is redrawn or replaced there because it is already non-null.
                 parentViewModel.setProfile(newProfile)
             }
             isLoading.observe(viewLifecycleOwner) { isVisible ->
@@ -149,12 +149,13 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
         parentViewModel.profileData.observe(viewLifecycleOwner) { profile ->
             profile?.let {
                 if (viewModel.profile == null) {
-                    // Copies only when no working profile exists yet, so edits already held in the
-                    // view model survive later emissions from the parent. The copy keeps those
-                    // edits from changing the parent's object before a save succeeds.
+                    // Copies and fills the form only when no working profile exists yet, so edits
+                    // in the form and the view model survive later emissions from the parent. The
+                    // copy keeps those edits from changing the parent's object before a save
+                    // succeeds.
                     viewModel.profile = profile.copy()
+                    updateUI(profile)
                 }
-                updateUI(profile)
             }
         }
     }
@@ -226,7 +227,8 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
 
     private fun showDepartmentDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_deparments, null)
-        val adapter = PublishFormDepartmentAdapter(viewModel.departmentsData?.value!!, requireContext(), viewModel.department)
+        // Until the department list has loaded, the field opens nothing.
+        val adapter = PublishFormDepartmentAdapter(viewModel.departmentsData?.value ?: return, requireContext(), viewModel.department)
 
         val listView = view.findViewById<ListView>(R.id.lv_departments)
         listView.adapter = adapter
