@@ -73,6 +73,8 @@ class FilterAdapter(
             clear()
             items.addAll(list)
         }
+        // The highlight follows the new list, so no index of the old one is kept.
+        selected = items.indexOfFirst { it.isSelected }
         notifyDataSetChanged()
     }
 

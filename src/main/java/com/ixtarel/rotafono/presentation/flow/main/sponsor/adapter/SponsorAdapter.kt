@@ -115,6 +115,9 @@ class SponsorAdapter(private val sponsors: DataItemResponse) :
         fun bind(sponsor: DataItemResponse,position: Int) {
             val url = sponsor.sponsors[position].url
             imageView.setOnClickListener { openUrl(this.context,url) }
+            // A recycled holder drops the load still running for its earlier sponsor.
+            Glide.with(itemView.context).clear(imageView)
+            imageView.setTag(R.id.sponsorImage, null)
             if (sponsor.custom_background){
 
                 // With custom_background, logo_background is used when present, and logo is used
@@ -160,13 +163,14 @@ class SponsorAdapter(private val sponsors: DataItemResponse) :
 
         fun loadSvgIntoView(context: Context, url: String, target: ImageView) {
             // The download runs off the main thread because Android rejects network access there.
-            // The drawable is then posted back to the view.
+            // The drawable is then posted back to the view, unless the view was bound again since.
+            target.setTag(R.id.sponsorImage, url)
             Thread {
                 try {
-                    val svg = SVG.getFromInputStream(URL(url).openStream())
+                    val svg = URL(url).openStream().use { SVG.getFromInputStream(it) }
                     val drawable = PictureDrawable(svg.renderToPicture())
                     target.post {
-                        target.setImageDrawable(drawable)
+                        if (target.getTag(R.id.sponsorImage) == url) target.setImageDrawable(drawable)
                     }
                 } catch (e: Exception) {
                     // On failure the error is only printed, and the view keeps whatever image it
