@@ -115,8 +115,7 @@ class SponsorAdapter(private val sponsors: DataItemResponse) :
         fun bind(sponsor: DataItemResponse,position: Int) {
             val url = sponsor.sponsors[position].url
             imageView.setOnClickListener { openUrl(this.context,url) }
-            // A recycled holder drops the load still running for its earlier sponsor.
-            Glide.with(itemView.context).clear(imageView)
+            // A recycled holder drops the SVG download still running for its earlier sponsor.
             imageView.setTag(R.id.sponsorImage, null)
             if (sponsor.custom_background){
 
@@ -164,6 +163,8 @@ class SponsorAdapter(private val sponsors: DataItemResponse) :
         fun loadSvgIntoView(context: Context, url: String, target: ImageView) {
             // The download runs off the main thread because Android rejects network access there.
             // The drawable is then posted back to the view, unless the view was bound again since.
+            // A Glide load still running for an earlier sponsor is cancelled.
+            Glide.with(context).clear(target)
             target.setTag(R.id.sponsorImage, url)
             Thread {
                 try {
