@@ -6,11 +6,13 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.gson.JsonParser
 import com.ixtarel.rotafono.AppRule
 import com.ixtarel.rotafono.AppRun
@@ -78,6 +80,18 @@ class EditorialNotesTest {
             .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
         AppRun.idleUntil { !swipe.isRefreshing }
         assertEquals(12, rows.adapter!!.itemCount)
+        // the header row carries the section's top banner
+        val banner = rows.rowAt(0).findViewById<ViewGroup>(R.id.top_ad_wrapper).getChildAt(0) as AdManagerAdView?
+        assertEquals("/00000000/Rotafono_app_note_category_top", banner?.adUnitId)
+
+        // pulled while the second page is loading: the first page again
+        rows.scrollBy(0, 100_000)
+        swipe.isRefreshing = true
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        AppRun.idleUntil { !swipe.isRefreshing && rows.isSettled() && !rows.isLoading() }
+        assertEquals(12, rows.adapter!!.itemCount)
+        assertEquals(expected[0], rows.rowAt(1).findViewById<TextView>(R.id.title_text_view).text.toString())
 
         assertEquals("https://newsportal.example/rotafono vía Rotafono", shared(list))
     }
@@ -126,6 +140,12 @@ class EditorialNotesTest {
         val gallery = open(main, "Así se atendieron los casos de Rotafono en febrero").rows()
         gallery.scrollTo("Poste reparado en Breña")
         gallery.scrollTo("Limpieza de canal en Trujillo")
+        // its related cases keep their spacing when their row comes back into view
+        fun gap() = gallery.scrollTo("Otros casos similares").row().findViewById<RecyclerView>(R.id.items_recycle_view)
+            .let { it.getChildAt(1).left - it.getChildAt(0).right }
+        val gap = gap()
+        gallery.scrollBy(0, -100_000)
+        assertEquals(gap, gap())
     }
 
     @Test
@@ -183,6 +203,19 @@ class EditorialNotesTest {
         assertEquals("00:00:00", current.text)
         assertFalse(first.findViewById<View>(R.id.play_button).isSelected)
         assertFalse(blank.isSelected)
+
+        // tapped again, the blank row asks for its source anew
+        blank.performClick()
+        AppRun.idleUntil { note.window.decorView.find("No se pudo encontrar la fuente.") != null }
+        AppRun.snackbarGone()
+        assertFalse(blank.isSelected)
+
+        // the blank row, then at once the first: the first plays, the blank one's answer goes unheard
+        blank.performClick()
+        first.findViewById<View>(R.id.play_button).performClick()
+        AppRun.idleUntil { current.text != "00:00:00" }
+        assertTrue(first.findViewById<View>(R.id.play_button).isSelected)
+        assertEquals(null, note.window.decorView.find("No se pudo encontrar la fuente."))
 
         // no id at all
         val none = rows.scrollTo("Audio sin publicar").row().findViewById<View>(R.id.play_button)

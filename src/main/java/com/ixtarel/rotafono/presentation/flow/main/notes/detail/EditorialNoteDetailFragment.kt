@@ -231,6 +231,7 @@ class EditorialNoteDetailFragment : Fragment(R.layout.fragment_editorial_note_de
             debug = true
             millisecondsToWaitForService = 50 // in ms
         }
+        mediaStreamPlayer?.releasePlayer()
         mediaStreamPlayer = MediastreamPlayer(
             requireContext(),
             config,
@@ -249,8 +250,8 @@ class EditorialNoteDetailFragment : Fragment(R.layout.fragment_editorial_note_de
     }
 
     /**
-     * After this the player object is kept but no row owns it. The next play call creates a new
-     * player.
+     * After this the player object is kept but no row owns it. The next play call releases it and
+     * creates a new player.
      */
     private fun stopMediaStream() {
         mediaStreamPlayer?.pause()
@@ -278,11 +279,12 @@ class EditorialNoteDetailFragment : Fragment(R.layout.fragment_editorial_note_de
     }
 
     /**
-     * The player is released with the fragment rather than the view. The fields are then nulled so
-     * later calls through `?.` do nothing.
+     * The player is released and the timer cancelled with the fragment rather than the view. The
+     * fields are then nulled so later calls through `?.` do nothing.
      */
     override fun onDestroy() {
         mediaStreamPlayer?.releasePlayer()
+        stopTimer()
         timerInterval = null
         timerTask = null
         mediaStreamPlayer = null
@@ -425,12 +427,14 @@ class EditorialNoteDetailFragment : Fragment(R.layout.fragment_editorial_note_de
 
         override fun onCastAvailable(result: Boolean?) {}
 
-        // Any playback error resets the active row first. The message then depends on ERROR_TYPE,
-        // where "SOURCE" means the source could not be found.
+        // Any playback error resets the active row first and clears the index, so tapping the row
+        // again builds a new player. The message then depends on ERROR_TYPE, where "SOURCE" means
+        // the source could not be found.
         override fun onPlaybackErrors(error: JSONObject?) {
             viewModel.playingAudioInd?.let { ind ->
                 (binding.contentRecyclerView.adapter as? EditorialNoteDetailAdapter)?.stopAudioPlayer(ind)
             }
+            viewModel.playingAudioInd = null
 
             error?.getString("ERROR_TYPE")?.let { crashType ->
                 if (crashType == "SOURCE") {

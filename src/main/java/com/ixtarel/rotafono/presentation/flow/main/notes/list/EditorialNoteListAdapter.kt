@@ -112,7 +112,7 @@ class EditorialNoteListAdapter(private val items: MutableList<HomeItem>,
                 // A null ad leaves the holder unchanged.
                 holder.bind(items[position].ad)
             }
-            is HeaderAdViewHolder -> {  }
+            is HeaderAdViewHolder -> holder.bind(items[position].ad)
         }
     }
 

@@ -48,7 +48,8 @@ class EditorialNoteListViewModel(
     }
 
     private fun loadNotes() {
-        // A call made while a load is running is dropped, not queued.
+        // A call made while a load is running is dropped, not queued; a reload made meanwhile is
+        // taken up when that load answers.
         if (_isLoadingItems.value == true)
             return
 
@@ -58,6 +59,12 @@ class EditorialNoteListViewModel(
             GetEditorialNotesByCategoryUseCase.Params(category, tag, 10 * (currentPage - 1), 10)
         getNotesUseCase.execute(params, object : UseCase.Callback<List<EditorialNote>> {
             override fun onSuccess(response: List<EditorialNote>?) {
+                // A reload reset the paging while this page loaded: the reload's page is loaded
+                // in its place.
+                if (params.start != 10 * (currentPage - 1)) {
+                    _isLoadingItems.value = false
+                    return loadNotes()
+                }
                 // An empty or null page ends pagination and leaves currentPage unchanged.
                 if (response.isNullOrEmpty()) {
                     isLastPage = true
@@ -98,6 +105,7 @@ class EditorialNoteListViewModel(
             // Errors also stop further paging; only reloadHomeItems clears this.
             override fun onError(exception: Exception) {
                 _isLoadingItems.value = false
+                if (params.start != 10 * (currentPage - 1)) return loadNotes()
                 isLastPage = true
                 handleFailureResult(exception)
             }

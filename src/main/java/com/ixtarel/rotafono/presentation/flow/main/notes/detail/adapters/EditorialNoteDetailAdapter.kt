@@ -413,7 +413,7 @@ class EditorialNoteDetailAdapter(
                     timeZoneId
                 )
                 val signature =
-                    if (note.showSign) " | <b>${note.author?.name}</b>" else " | <b>Redacción</b>"
+                    if (note.showSign && note.author != null) " | <b>${note.author?.name}</b>" else " | <b>Redacción</b>"
                 // For example "12 de marzo del 2024 10:15 AM | Actualizado el 12 de marzo del 2024
                 // 11:00 AM | <b>Redacción</b>". The signature already carries its leading " | ".
                 val description = String.format(
@@ -628,7 +628,7 @@ class EditorialNoteDetailAdapter(
             with(binding) {
                 authorTextView.text = item.author
                 // If the HTML conversion throws, the exception is swallowed and the text view is
-                // left unchanged.
+                // emptied, so a recycled row shows no earlier quote.
                 try {
                     @Suppress("DEPRECATION")
                     quoteTextView.text =
@@ -638,6 +638,7 @@ class EditorialNoteDetailAdapter(
                         )
                         else Html.fromHtml(item.text)
                 } catch (_: Exception) {
+                    quoteTextView.text = null
                 }
             }
         }
@@ -651,6 +652,7 @@ class EditorialNoteDetailAdapter(
 
             with(binding) {
                 item.items?.let {
+                    itemsRecycleView.isVisible = true
                     // Only Gson LinkedTreeMap entries, the form JSON objects take after untyped
                     // parsing, are passed on. Any other entry is dropped.
                     val items = ArrayList<LinkedTreeMap<String, Any>>()
@@ -745,7 +747,8 @@ class EditorialNoteDetailAdapter(
                     decoration.setDrawable(it)
                 }
 
-                binding.itemsRecycleView.addItemDecoration(decoration)
+                // One divider per list: a rebound row keeps the one it has.
+                if (binding.itemsRecycleView.itemDecorationCount == 0) binding.itemsRecycleView.addItemDecoration(decoration)
             }
         }
     }
@@ -771,7 +774,7 @@ class EditorialNoteDetailAdapter(
                     decoration.setDrawable(it)
                 }
 
-                itemsRecycleView.addItemDecoration(decoration)
+                if (itemsRecycleView.itemDecorationCount == 0) itemsRecycleView.addItemDecoration(decoration)
             }
         }
     }

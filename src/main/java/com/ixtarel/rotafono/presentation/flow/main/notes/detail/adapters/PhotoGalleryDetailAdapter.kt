@@ -175,7 +175,8 @@ class PhotoGalleryDetailAdapter(
             context.getDrawable(R.drawable.empty_divider)?.let {
                 divider.setDrawable(it)
             }
-            binding.itemsRecycleView.addItemDecoration(divider)
+            // One divider per list: a rebound row keeps the one it has.
+            if (binding.itemsRecycleView.itemDecorationCount == 0) binding.itemsRecycleView.addItemDecoration(divider)
         }
     }
 
@@ -308,10 +309,10 @@ class PhotoGalleryDetailAdapter(
             val publishTime = note.publishedAt.toFormattedDate("dd 'de' MMMM 'del' yyyy hh:mm a", timeZone)
             val updateTime = note.updatedAt.toFormattedDate("dd 'de' MMMM 'del' yyyy hh:mm a", timeZone)
 
-            // When showSign is false, the generic "Redacción" signature is shown instead of the
-            // author.
+            // When showSign is false or the note has no author, the generic "Redacción" signature
+            // is shown instead of the author.
             val authorName =
-                if(note.showSign) {
+                if(note.showSign && note.author != null) {
                     " | <b>${note.author?.name}</b>"
                 } else {
                     " | <b>Redacción</b>"
