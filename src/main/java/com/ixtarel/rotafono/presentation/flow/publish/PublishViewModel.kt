@@ -30,7 +30,7 @@ class PublishViewModel(private val getConfigUseCase: GetConfigUseCase) : BaseVie
                 null,
                 object : UseCase.Callback<HashMap<String, Any>> {
                     // A null response or an error leaves config unset, so observers receive
-                    // nothing.
+                    // nothing; an error goes to the base handler.
                     override fun onSuccess(response: HashMap<String, Any>?) {
                         response?.let {
                             _config.value = it
@@ -38,7 +38,7 @@ class PublishViewModel(private val getConfigUseCase: GetConfigUseCase) : BaseVie
                     }
 
                     override fun onError(exception: Exception) {
-
+                        handleFailureResult(exception)
                     }
                 }
             )

@@ -283,7 +283,7 @@ class PublishFormFragment : Fragment(R.layout.fragment_publish_form),
         viewModel.phoneNumberCaseError.observe(viewLifecycleOwner) {
             binding.contactCellCaseLayout.error = it
             binding.contactCellCaseLabel.setAsError(it != null)
-            binding.contactCellphoneEditText.setTextColor(requireContext().getColor(R.color.emphasisRed))
+            binding.contactCellphoneEditText.setTextColor(requireContext().getColor(if (it != null) R.color.emphasisRed else R.color.textColor))
         }
 
         // Config values arrive as Strings; the cast throws if the value is not a String and toInt
@@ -589,7 +589,7 @@ class PublishFormFragment : Fragment(R.layout.fragment_publish_form),
         viewModel.case.reference = binding.referenceCaseEditText.text.toString().trim()
         viewModel.case.desc = binding.descriptionCaseEditText.text.toString().trim()
         viewModel.case.cellPhones = cellPhones
-        viewModel.case.isPublic = binding.isAnonymousSwitch.isChecked
+        viewModel.case.isPublic = !binding.isAnonymousSwitch.isChecked
         // Stores the displayed text, as produced by toFormattedDate.
         viewModel.case.date = binding.dateCaseEditText.text.toString()
         if (viewModel.hourCase != null && viewModel.minuteCase != null) {

@@ -191,7 +191,7 @@ class PublishFormViewModel(
                         // The local case is replaced by the one the server returns.
                         case = it
                         callback(it)
-                    }
+                    } ?: callback(null)
                 }
 
                 override fun onError(exception: Exception) {

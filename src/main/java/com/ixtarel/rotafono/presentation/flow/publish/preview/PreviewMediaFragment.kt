@@ -156,11 +156,14 @@ class PreviewMediaFragment : Fragment(R.layout.fragment_preview_media) {
         viewModel.evidenceType?.let { type ->
             when (type) {
                 EvidenceType.VIDEO -> {
-                    player?.stop()
+                    // Released like the audio player; the next resume builds a new one.
+                    player?.release()
+                    player = null
                 }
                 EvidenceType.AUDIO -> {
-                    // Releasing and clearing the field turns later mediaPlayer calls into no-ops.
-                    timerInterval.cancel()
+                    // Releasing and clearing the field turns later mediaPlayer calls into no-ops. The
+                    // timer exists only once playback has started.
+                    if (::timerInterval.isInitialized) timerInterval.cancel()
                     mediaPlayer?.release()
                     mediaPlayer = null
                 }

@@ -92,9 +92,9 @@ class RecordFragment : Fragment(R.layout.fragment_record) {
 
 		override fun onVideoTaken(result: VideoResult) {
 			super.onVideoTaken(result)
-			// Activating photo mode stops any running video before switching to PICTURE, so a
-			// result that arrives after that switch is dropped and never reaches the trimmer.
-			if (binding.cameraLayout.camera.mode == Mode.PICTURE) return
+			// Activating photo or audio mode stops any running video, so a result that arrives after
+			// that switch is dropped and never reaches the trimmer.
+			if (binding.cameraLayout.camera.mode == Mode.PICTURE || binding.audioButton.isChecked) return
 			val videoPath = result.file.path
 			goToVideoTrimmer(videoPath)
 			// The chronometer is reset once the video has been handed to the trimmer.
@@ -321,6 +321,7 @@ class RecordFragment : Fragment(R.layout.fragment_record) {
 		binding.cameraButton.isChecked = false
 		binding.cameraLayout.root.visibility = View.GONE
 		binding.audioLayout.root.visibility = View.VISIBLE
+		if (binding.cameraLayout.camera.isTakingVideo) binding.cameraLayout.camera.stopVideo()
 		cancelRecordVideo()
 	}
 
@@ -352,6 +353,8 @@ class RecordFragment : Fragment(R.layout.fragment_record) {
 				prepare()
 			} catch (e: IOException) {
 				Log.e(TAG, "error= ${e.message}")
+				release()
+				return
 			}
 			start()
 		}
@@ -375,7 +378,12 @@ class RecordFragment : Fragment(R.layout.fragment_record) {
 		// This is also called when switching to camera or photo mode with no recording active. A
 		// null recorder is skipped, but the UI is reset anyway.
 		mediaRecorder?.apply {
-			stop()
+			// stop() throws when no data was captured yet, e.g. a stop right after the start.
+			try {
+				stop()
+			} catch (e: RuntimeException) {
+				Log.e(TAG, "stopAudioRecording: error=${e.message}")
+			}
 			release()
 		}
 		// Clearing the reference keeps a later call from stopping or releasing a recorder that is

@@ -67,7 +67,7 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
         binding.lyLoading.visibility = View.GONE
 
         // Playback stops before trimming, and the loading overlay stays up until getResult
-        // finishes the activity.
+        // finishes the activity or an error hides it.
         binding.nextButton.setSafeOnClickListener {
             binding.lyLoading.visibility = View.VISIBLE
             player.stop()
@@ -83,6 +83,7 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "onViewCreated: error=$e")
+                binding.lyLoading.visibility = View.GONE
             }
         }
         binding.cancelButton.setOnClickListener {
@@ -117,6 +118,7 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
 
     override fun onDestroy() {
         super.onDestroy()
+        player.release()
     }
 
     private fun setupVideo(path: String) {
@@ -241,5 +243,9 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
 
     override fun onError(message: String) {
         Log.e(TAG, "ERROR: $message")
+        // Reported from the trimmer's worker thread; the screen is freed for another try or cancel.
+        activity?.runOnUiThread {
+            binding.lyLoading.visibility = View.GONE
+        }
     }
 }

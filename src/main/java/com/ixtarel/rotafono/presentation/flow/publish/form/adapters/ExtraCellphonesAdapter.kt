@@ -20,12 +20,16 @@ class ExtraCellphonesAdapter(
 ) : RecyclerView.Adapter<ExtraCellphonesAdapter.CellphoneItemViewHolder>() {
 
     inner class CellphoneItemViewHolder(private val binding: ItemAddMoreCellphoneBinding): RecyclerView.ViewHolder(binding.root) {
+        private var watcher: TextWatcher? = null
+
         @SuppressLint("ClickableViewAccessibility")
         fun bind(item: CellphoneItem) {
             val context = itemView.context
 
+            // The watcher of the row's previous bind is removed, so one watcher runs per keystroke.
+            binding.cellphoneEditText.removeTextChangedListener(watcher)
             binding.cellphoneEditText.setText(item.cellphone)
-            binding.cellphoneEditText.addTextChangedListener(object : TextWatcher {
+            watcher = object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -38,7 +42,8 @@ class ExtraCellphonesAdapter(
                     binding.cellphoneTextInputLayout.error = null
                     binding.cellphoneEditText.setTextColor(context.getColor(R.color.textColor))
                 }
-            })
+            }
+            binding.cellphoneEditText.addTextChangedListener(watcher)
 
             // Shows the error left by the last isValid call, and a null error hides it.
             binding.cellphoneTextInputLayout.error = item.error

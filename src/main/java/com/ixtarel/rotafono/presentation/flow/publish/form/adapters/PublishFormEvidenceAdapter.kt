@@ -40,7 +40,8 @@ class PublishFormEvidenceAdapter(
                 }
 
                 // Picks the preview by file type. Any type other than image, video or audio gets
-                // the PDF icon.
+                // the PDF icon. A load still pending from the row's previous file is cancelled.
+                Glide.with(context).clear(binding.filenameImageView)
                 when (getFileType(context)) {
                     EvidenceItemType.IMAGE -> {
                         // Glide keeps neither a disk nor a memory cache here, so every bind reads
@@ -55,10 +56,8 @@ class PublishFormEvidenceAdapter(
 
                     EvidenceItemType.VIDEO -> {
                         val thumbnail: Bitmap? = uri.getThumbnail(context)
-                        // When no thumbnail comes back, the image view is left unchanged.
-                        thumbnail?.let {
-                            binding.filenameImageView.setImageBitmap(it)
-                        }
+                        // When no thumbnail comes back, the image view is cleared.
+                        binding.filenameImageView.setImageBitmap(thumbnail)
                     }
 
                     EvidenceItemType.AUDIO -> {
