@@ -151,11 +151,7 @@ class ProfileTest {
 
     @Test
     fun theDepartmentFieldOpensNothingWhileTheDepartmentsHaveNotCome() {
-        app.backend
-        AppRun.storeSeedUserSession(context)
-        val main = AppRun.follow(AppRun.launch().get())
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.navigation_my_account
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = myAccount()
         // the device goes offline, then the user opens the profile
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
@@ -170,17 +166,23 @@ class ProfileTest {
 
     /** The seed user, logged in: My account -> profile; the form filled once the departments came. */
     private fun profileScreen(): ProfileActivity {
-        app.backend
-        AppRun.storeSeedUserSession(context)
-        val main = AppRun.follow(AppRun.launch().get())
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.navigation_my_account
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = myAccount()
         main.findViewById<View>(R.id.profile_button).performClick()
         val profile = AppRun.follow(main) as ProfileActivity
         AppRun.profileFromServer(profile.getViewModel<ProfileViewModel>().profileData)
         AppRun.idleUntil { text(profile, R.id.departmentEditText) == "Lima" }
         AppRun.snackbarGone() // the welcome
         return profile
+    }
+
+    /** The seed user, logged in, on the My account tab. */
+    private fun myAccount(): Activity {
+        app.backend
+        AppRun.storeSeedUserSession(context)
+        val main = AppRun.follow(AppRun.launch().get())
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.navigation_my_account
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
     }
 
     private fun form(p: Activity) = listOf(R.id.firstNameEditText, R.id.lastNameEditText, R.id.cellphoneEditText,
