@@ -8,11 +8,8 @@ import com.ixtarel.rotafono.domain.model.json.CategoryListResponse
  * Pairs a category-list result with its callback so it can be delivered later.
  */
 internal class CaseCategoriesDelivery(
-    callback: CaseDataSourceRemote.Callback<Result<CategoryListResponse>>,
-    result: Result<CategoryListResponse>
+    private val callback: CaseDataSourceRemote.Callback<Result<CategoryListResponse>>,
+    private val result: Result<CategoryListResponse>
 ){
-    private val callback = callback
-    private val result = result
-
     fun deliver() = callback.onResult(result)
 }

@@ -5,12 +5,9 @@ import com.ixtarel.rotafono.domain.extra.Result
 import com.ixtarel.rotafono.domain.model.json.CuredCaseResponse
 
 internal class CaseDetailDelivery(
-    callback: CaseDataSourceRemote.Callback<Result<CuredCaseResponse>>,
-    result: Result<CuredCaseResponse>
+    private val callback: CaseDataSourceRemote.Callback<Result<CuredCaseResponse>>,
+    private val result: Result<CuredCaseResponse>
 ){
-    private val callback = callback
-    private val result = result
-
     /**
      * Each call passes the same stored case-detail result again; nothing limits delivery to once.
      */

@@ -8,11 +8,8 @@ import com.ixtarel.rotafono.domain.model.json.CuredCaseListResponse
  * Pairs a case-list result with its callback so it can be delivered later.
  */
 internal class CasesDelivery(
-    callback: CaseDataSourceRemote.Callback<Result<CuredCaseListResponse>>,
-    result: Result<CuredCaseListResponse>
+    private val callback: CaseDataSourceRemote.Callback<Result<CuredCaseListResponse>>,
+    private val result: Result<CuredCaseListResponse>
 ){
-    private val callback = callback
-    private val result = result
-
     fun deliver() = callback.onResult(result)
 }

@@ -5,12 +5,9 @@ import com.ixtarel.rotafono.domain.extra.Result
 import com.ixtarel.rotafono.domain.model.json.DepartmentListResponse
 
 internal class DepartmentsDelivery(
-    callback: CaseDataSourceRemote.Callback<Result<DepartmentListResponse>>,
-    result: Result<DepartmentListResponse>
+    private val callback: CaseDataSourceRemote.Callback<Result<DepartmentListResponse>>,
+    private val result: Result<DepartmentListResponse>
 ){
-    private val callback = callback
-    private val result = result
-
     /**
      * Repeat calls hand the same stored department-list result to the callback again.
      */

@@ -8,11 +8,8 @@ import com.ixtarel.rotafono.domain.model.json.EmergencyNumberListResponse
  * Keeps an emergency-number result and its callback together until deliver() is called.
  */
 internal class EmergencyNumbersDelivery(
-    callback: CaseDataSourceRemote.Callback<Result<EmergencyNumberListResponse>>,
-    result: Result<EmergencyNumberListResponse>
+    private val callback: CaseDataSourceRemote.Callback<Result<EmergencyNumberListResponse>>,
+    private val result: Result<EmergencyNumberListResponse>
 ){
-    private val callback = callback
-    private val result = result
-
     fun deliver() = callback.onResult(result)
 }

@@ -5,12 +5,9 @@ import com.ixtarel.rotafono.domain.extra.Result
 import com.ixtarel.rotafono.domain.model.json.SlugDepartmentListResponse
 
 internal class SlugDepartmentsDelivery(
-    callback: CaseDataSourceRemote.Callback<Result<SlugDepartmentListResponse>>,
-    result: Result<SlugDepartmentListResponse>
+    private val callback: CaseDataSourceRemote.Callback<Result<SlugDepartmentListResponse>>,
+    private val result: Result<SlugDepartmentListResponse>
 ){
-    private val callback = callback
-    private val result = result
-
     /**
      * Each call passes the same stored slug-department result to onResult; repeats are not
      * prevented.

@@ -5,12 +5,9 @@ import com.ixtarel.rotafono.domain.extra.Result
 import com.ixtarel.rotafono.domain.model.json.TellUsResponse
 
 internal class TellUsDelivery(
-    callback: CaseDataSourceRemote.Callback<Result<TellUsResponse>>,
-    result: Result<TellUsResponse>
+    private val callback: CaseDataSourceRemote.Callback<Result<TellUsResponse>>,
+    private val result: Result<TellUsResponse>
 ){
-    private val callback = callback
-    private val result = result
-
     /**
      * Repeat calls pass the same tell-us result to the callback again.
      */

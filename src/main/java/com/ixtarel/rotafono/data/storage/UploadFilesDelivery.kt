@@ -8,11 +8,8 @@ import com.ixtarel.rotafono.domain.model.json.UploadFilesResponse
  * Pairs an upload-files result with its callback so it can be delivered later.
  */
 internal class UploadFilesDelivery(
-    callback: CaseDataSourceRemote.Callback<Result<UploadFilesResponse>>,
-    result: Result<UploadFilesResponse>
+    private val callback: CaseDataSourceRemote.Callback<Result<UploadFilesResponse>>,
+    private val result: Result<UploadFilesResponse>
 ){
-    private val callback = callback
-    private val result = result
-
     fun deliver() = callback.onResult(result)
 }
