@@ -76,9 +76,6 @@ class SponsorRemote(
                     networkHandler.parseException(e)
                 }
             }
-            // The type argument is erased, so this cast does no runtime check and the failure
-            // passes through unchanged.
-            @Suppress("UNCHECKED_CAST")
             val result: Result<SponsorsResponse> = when (response) {
                 is Result.Success -> {
                     try {
@@ -86,7 +83,7 @@ class SponsorRemote(
                         // SponsorsResponse becomes a Failure holding the exception, and the
                         // coroutine does not crash.
                         val rebuiltResponse = Gson().fromJson(
-                            response.response as String,
+                            response.response,
                             SponsorsResponse::class.java)
                         Result.Success(rebuiltResponse)
                     } catch (e: Exception) {
@@ -95,7 +92,7 @@ class SponsorRemote(
                     }
                 }
                 is Result.Failure -> {
-                    response as Result<SponsorsResponse>
+                    response
                 }
             }
             // The callback runs on the main thread after all parsing is done.

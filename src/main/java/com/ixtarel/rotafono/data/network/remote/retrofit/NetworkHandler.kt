@@ -134,8 +134,7 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
             parseException(throwable)
         }
 
-        // This is an unchecked cast: Failure is returned as is, and Success is rebuilt with the
-        // parsed T.
+        // Failure is returned as is, and Success is rebuilt with the parsed T.
         return when (result) {
             is Result.Failure -> result
             is Result.Success -> {
@@ -143,7 +142,7 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                     val gson = Gson()
                     // The whole envelope text, not only data, is mapped into T.
                     val objectType = gson.fromJson(
-                        result.response as String,
+                        result.response,
                         T::class.java
                     )
                     Result.Success(objectType)
@@ -154,7 +153,7 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                     Result.Failure(throwable)
                 }
             }
-        } as Result<T>
+        }
     }
 
     /**
