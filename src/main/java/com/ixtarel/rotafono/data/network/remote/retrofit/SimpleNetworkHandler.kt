@@ -16,8 +16,6 @@ import java.net.SocketTimeoutException
 
 import javax.net.ssl.SSLException
 
-import kotlin.NoWhenBranchMatchedException
-
 import okhttp3.ResponseBody
 import okhttp3.internal.http2.StreamResetException
 
@@ -95,8 +93,7 @@ class SimpleNetworkHandler(val networkUtils: ConnectionUtils) {
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body != null) {
-                        val string = body.string()
-                        Result.Success(string)
+                        Result.Success(body.string())
                     } else {
                         getDefaultErrorResult()
                     }
