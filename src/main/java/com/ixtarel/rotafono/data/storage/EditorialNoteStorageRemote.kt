@@ -30,7 +30,7 @@ import org.json.JSONObject
  */
 class EditorialNoteStorageRemote(
     private val noteApi: EditorialNoteApi,
-    private val rrpNoteApi: RppNoteApi,
+    private val rppNoteApi: RppNoteApi,
     private val networkHandler: NetworkHandler,
 ) : EditorialNoteDataSourceRemote {
 
@@ -136,7 +136,7 @@ class EditorialNoteStorageRemote(
         CoroutineScope(Dispatchers.IO).launch {
             var result: Result<*> = if (networkHandler.networkUtils.isNetworkAvailable()) {
                 try {
-                    val response = rrpNoteApi.getNotesByCategory(category, start, limit)
+                    val response = rppNoteApi.getNotesByCategory(category, start, limit)
                     when {
                         response.isSuccessful -> {
                             response.body()?.let {
@@ -211,7 +211,7 @@ class EditorialNoteStorageRemote(
         CoroutineScope(Dispatchers.IO).launch {
             var result: Result<*> = if (networkHandler.networkUtils.isNetworkAvailable()) {
                 try {
-                    val response = rrpNoteApi.getNotesByTag(tag, start, limit)
+                    val response = rppNoteApi.getNotesByTag(tag, start, limit)
                     when {
                         response.isSuccessful -> {
                             response.body()?.let {
@@ -270,7 +270,7 @@ class EditorialNoteStorageRemote(
     }
 
     /**
-     * Fetches one note through rrpNoteApi.getNoteDetail, parses it into NoteByIdResponse, and
+     * Fetches one note through rppNoteApi.getNoteDetail, parses it into NoteByIdResponse, and
      * otherwise follows the getNotes steps.
      */
     override fun getNoteById(
@@ -280,7 +280,7 @@ class EditorialNoteStorageRemote(
         CoroutineScope(Dispatchers.IO).launch {
             var result: Result<*> = if (networkHandler.networkUtils.isNetworkAvailable()) {
                 try {
-                    val response = rrpNoteApi.getNoteDetail(id)
+                    val response = rppNoteApi.getNoteDetail(id)
                     when {
                         response.isSuccessful -> {
                             response.body()?.let {
