@@ -141,11 +141,11 @@ class NetworkHandler(val networkUtils: ConnectionUtils) {
                 try {
                     val gson = Gson()
                     // The whole envelope text, not only data, is mapped into T.
-                    val objectType = gson.fromJson(
+                    val parsed = gson.fromJson(
                         result.response,
                         T::class.java
                     )
-                    Result.Success(objectType)
+                    Result.Success(parsed)
                 } catch (throwable: Exception) {
                     throwable.printStackTrace()
                     // Parse errors skip parseException, so the raw exception is wrapped without a
