@@ -10,5 +10,5 @@ internal object AddChatCaseMessageUseCaseFactory : Function2<Scope, ParametersHo
   /**
    * Uses the same unqualified CaseRepository binding as the chat-messages and my-cases factories.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): AddChatCaseMessageUseCase = AddChatCaseMessageUseCase(scope.get<CaseRepository>(null, null))
+  override fun invoke(scope: Scope, it: ParametersHolder): AddChatCaseMessageUseCase = AddChatCaseMessageUseCase(scope.get<CaseRepository>())
 }

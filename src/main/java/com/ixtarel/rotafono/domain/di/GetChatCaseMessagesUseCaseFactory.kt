@@ -10,5 +10,5 @@ internal object GetChatCaseMessagesUseCaseFactory : Function2<Scope, ParametersH
   /**
    * Resolves CaseRepository again on each invocation; nothing is cached between calls.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetChatCaseMessagesUseCase = GetChatCaseMessagesUseCase(scope.get<CaseRepository>(null, null))
+  override fun invoke(scope: Scope, it: ParametersHolder): GetChatCaseMessagesUseCase = GetChatCaseMessagesUseCase(scope.get<CaseRepository>())
 }

@@ -11,5 +11,5 @@ internal object GetEditorialNoteDetailUseCaseFactory : Function2<Scope, Paramete
    * Ignores call-time parameters; the null qualifier resolves the unqualified
    * EditorialNoteRepository binding, and Koin throws if none exists.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetEditorialNoteDetailUseCase = GetEditorialNoteDetailUseCase(scope.get<EditorialNoteRepository>(null, null))
+  override fun invoke(scope: Scope, it: ParametersHolder): GetEditorialNoteDetailUseCase = GetEditorialNoteDetailUseCase(scope.get<EditorialNoteRepository>())
 }

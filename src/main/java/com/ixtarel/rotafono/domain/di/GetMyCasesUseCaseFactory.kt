@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
  * itself.
  */
 internal object GetMyCasesUseCaseFactory : Function2<Scope, ParametersHolder, GetMyCasesUseCase> {
-  override fun invoke(scope: Scope, it: ParametersHolder): GetMyCasesUseCase = GetMyCasesUseCase(scope.get<CaseRepository>(null, null))
+  override fun invoke(scope: Scope, it: ParametersHolder): GetMyCasesUseCase = GetMyCasesUseCase(scope.get<CaseRepository>())
 }

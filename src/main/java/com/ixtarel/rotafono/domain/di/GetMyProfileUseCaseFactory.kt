@@ -11,5 +11,5 @@ internal object GetMyProfileUseCaseFactory : Function2<Scope, ParametersHolder, 
    * Needs an AuthRepository definition reachable from this scope; without one, Koin throws at
    * resolution time.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetMyProfileUseCase = GetMyProfileUseCase(scope.get<AuthRepository>(null, null))
+  override fun invoke(scope: Scope, it: ParametersHolder): GetMyProfileUseCase = GetMyProfileUseCase(scope.get<AuthRepository>())
 }

@@ -11,5 +11,5 @@ internal object GetProfileUseCaseFactory : Function2<Scope, ParametersHolder, Ge
    * Same AuthRepository wiring as the my-profile factory; ParametersHolder is ignored, so
    * call-time arguments are dropped.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetProfileUseCase = GetProfileUseCase(scope.get<AuthRepository>(null, null))
+  override fun invoke(scope: Scope, it: ParametersHolder): GetProfileUseCase = GetProfileUseCase(scope.get<AuthRepository>())
 }

@@ -11,5 +11,5 @@ internal object GetRelatedDataByNoteUseCaseFactory : Function2<Scope, Parameters
    * Uses the same unqualified EditorialNoteRepository binding as the note-detail factory, so both
    * use cases share it.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetRelatedDataByNoteUseCase = GetRelatedDataByNoteUseCase(scope.get<EditorialNoteRepository>(null, null))
+  override fun invoke(scope: Scope, it: ParametersHolder): GetRelatedDataByNoteUseCase = GetRelatedDataByNoteUseCase(scope.get<EditorialNoteRepository>())
 }

@@ -11,5 +11,5 @@ internal object GetSponsorsUseCaseFactory : Function2<Scope, ParametersHolder, G
    * Passed parameters are never read; only the unqualified SponsorRepository binding resolved
    * through this scope is used.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): GetSponsorsUseCase = GetSponsorsUseCase(scope.get<SponsorRepository>(null, null))
+  override fun invoke(scope: Scope, it: ParametersHolder): GetSponsorsUseCase = GetSponsorsUseCase(scope.get<SponsorRepository>())
 }

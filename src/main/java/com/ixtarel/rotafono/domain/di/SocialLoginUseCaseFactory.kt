@@ -11,5 +11,5 @@ internal object SocialLoginUseCaseFactory : Function2<Scope, ParametersHolder, S
    * Takes only AuthRepository; parameters supplied at injection are discarded, not forwarded to
    * the use case.
    */
-  override fun invoke(scope: Scope, it: ParametersHolder): SocialLoginUseCase = SocialLoginUseCase(scope.get<AuthRepository>(null, null))
+  override fun invoke(scope: Scope, it: ParametersHolder): SocialLoginUseCase = SocialLoginUseCase(scope.get<AuthRepository>())
 }
