@@ -19,19 +19,19 @@ class AddChatCaseMessageUseCase(private val caseRepository: CaseRepository) : Us
     class Params(val chatCaseId: String, val chatMessage: ChatMessage)
 
     /**
-     * A null p does nothing, and the callback is never called.
+     * A null params does nothing, and the callback is never called.
      */
-    override fun build(p: Params?, callback: Callback<Void>) {
-        if(p != null){
+    override fun build(params: Params?, callback: Callback<Void>) {
+        if(params != null){
             // Null fields become empty strings, and a missing sentByUser counts as true. date_time
             // is the device clock when this runs.
             val messagePut = HashMap<String, Any>()
-            messagePut["content"] = p.chatMessage.content ?: ""
-            messagePut["type"] = p.chatMessage.type ?: ""
-            messagePut["sent_by_user"] = p.chatMessage.sentByUser ?: true
-            messagePut["status"] = p.chatMessage.status ?: ""
+            messagePut["content"] = params.chatMessage.content ?: ""
+            messagePut["type"] = params.chatMessage.type ?: ""
+            messagePut["sent_by_user"] = params.chatMessage.sentByUser ?: true
+            messagePut["status"] = params.chatMessage.status ?: ""
             messagePut["date_time"] = Date()
-            val user = p.chatMessage.user
+            val user = params.chatMessage.user
             if(user != null){
                 messagePut["user"] = hashMapOf(
                     "firstname" to user.firstname,
@@ -48,11 +48,11 @@ class AddChatCaseMessageUseCase(private val caseRepository: CaseRepository) : Us
             if(messagePut["type"] == "image"){
                 messagePut["type"] = "photo"
             }
-            caseRepository.addChatCaseMessage(p.chatCaseId, messagePut, object : CaseRepository.Callback<Void?> {
+            caseRepository.addChatCaseMessage(params.chatCaseId, messagePut, object : CaseRepository.Callback<Void?> {
                 override fun onSuccess(response: Void?) {
                     // The case update starts only after the message is saved, and the caller gets
                     // success without waiting for it.
-                    updateChatCase(p.chatCaseId, messagePut)
+                    updateChatCase(params.chatCaseId, messagePut)
                     callback.onSuccess(response)
                 }
                 override fun onError(exception: Exception) {

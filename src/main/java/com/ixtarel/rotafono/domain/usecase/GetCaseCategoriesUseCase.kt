@@ -7,7 +7,7 @@ import com.ixtarel.rotafono.domain.repository.CaseRepository
 
 class GetCaseCategoriesUseCase(private val caseRepository: CaseRepository) : UseCase<List<CaseCategory>, Void>() {
 
-    override fun build(p: Void?, callback: Callback<List<CaseCategory>>) {
+    override fun build(params: Void?, callback: Callback<List<CaseCategory>>) {
         caseRepository.getCaseCategories(object : CaseRepository.Callback<CategoryListResponse?> {
             override fun onSuccess(response: CategoryListResponse?) {
                 // A null response or null data list stops here without calling either callback. An

@@ -6,11 +6,11 @@ import com.ixtarel.rotafono.domain.repository.CaseRepository
 
 class GetCaseDetailUseCase(private val repository: CaseRepository) : UseCase<CuredCase, String>() {
 
-    override fun build(p: String?, callback: Callback<CuredCase>) {
+    override fun build(params: String?, callback: Callback<CuredCase>) {
         // A null id queries nothing and never calls the callback. A null result is passed through
         // as null.
-        p?.let {
-            repository.getCaseDetail(p, object : CaseRepository.Callback<CuredCase?> {
+        params?.let {
+            repository.getCaseDetail(params, object : CaseRepository.Callback<CuredCase?> {
                 override fun onSuccess(response: CuredCase?) {
                     callback.onSuccess(response)
                 }

@@ -9,12 +9,12 @@ class GetCasesUseCase(private val repository: CaseRepository) : UseCase<List<Cur
     class Params(val page: Int, val category: String?, val department: String?)
 
     /**
-     * A null p requests nothing. category and department may be null and go to the repository
+     * A null params requests nothing. category and department may be null and go to the repository
      * unchanged, along with page.
      */
-    override fun build(p: Params?, callback: Callback<List<CuredCase>>) {
-        p?.let {
-            repository.getCases(p.page, p.category, p.department, object : CaseRepository.Callback<List<CuredCase>?> {
+    override fun build(params: Params?, callback: Callback<List<CuredCase>>) {
+        params?.let {
+            repository.getCases(params.page, params.category, params.department, object : CaseRepository.Callback<List<CuredCase>?> {
                 override fun onSuccess(response: List<CuredCase>?) {
                     callback.onSuccess(response)
                 }

@@ -7,7 +7,7 @@ import com.ixtarel.rotafono.domain.repository.CaseRepository
 
 class GetDepartmentsUseCase(private val caseRepository: CaseRepository) : UseCase<List<Department>, Void>() {
 
-    override fun build(p: Void?, callback: Callback<List<Department>>) {
+    override fun build(params: Void?, callback: Callback<List<Department>>) {
         caseRepository.getDepartments(object : CaseRepository.Callback<DepartmentListResponse?> {
             override fun onSuccess(response: DepartmentListResponse?) {
                 // Unlike the categories lookup, a null response or null data still calls

@@ -7,11 +7,11 @@ import com.ixtarel.rotafono.domain.repository.EditorialNoteRepository
 class GetEditorialNoteDetailUseCase(private val noteRepository: EditorialNoteRepository) :
     UseCase<EditorialNote, String>() {
 
-    override fun build(p: String?, callback: Callback<EditorialNote>) {
+    override fun build(params: String?, callback: Callback<EditorialNote>) {
         // Without an id nothing is fetched and no callback fires. A null note from the repository
         // is passed on unchanged.
-        p?.let {
-            noteRepository.getNoteById(p, object : EditorialNoteRepository.Callback<EditorialNote?> {
+        params?.let {
+            noteRepository.getNoteById(params, object : EditorialNoteRepository.Callback<EditorialNote?> {
                 override fun onSuccess(response: EditorialNote?) {
                     callback.onSuccess(response)
                 }

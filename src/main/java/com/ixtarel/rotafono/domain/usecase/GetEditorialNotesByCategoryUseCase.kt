@@ -11,14 +11,14 @@ UseCase<List<EditorialNote>, GetEditorialNotesByCategoryUseCase.Params>(){
      */
     class Params(val category: String?, val tag: String?, val start: Int, val limit: Int)
 
-    override fun build(p: Params?, callback: Callback<List<EditorialNote>>) {
-        p?.let{
+    override fun build(params: Params?, callback: Callback<List<EditorialNote>>) {
+        params?.let{
             // category takes precedence, so tag is ignored when both are set. If neither is set,
-            // or p is null, nothing loads and the callback is never called.
-            if(p.category != null){
-                loadByCategory(p.category, p.start, p.limit, callback)
-            }else if(p.tag != null){
-                loadByTag(p.tag, p.start, p.limit, callback)
+            // or params is null, nothing loads and the callback is never called.
+            if(params.category != null){
+                loadByCategory(params.category, params.start, params.limit, callback)
+            }else if(params.tag != null){
+                loadByTag(params.tag, params.start, params.limit, callback)
             }
         }
     }
