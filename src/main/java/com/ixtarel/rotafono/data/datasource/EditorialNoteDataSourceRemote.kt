@@ -11,7 +11,7 @@ interface EditorialNoteDataSourceRemote {
     fun getNotesByCategory(category: String, start: Int, limit: Int, callback: Callback<Result<NoteListByCategoryResponse>>)
     fun getNotesByTag(tag: String, start: Int, limit: Int, callback: Callback<Result<NoteListByCategoryResponse>>)
     fun getNoteById(id: String, callback: Callback<Result<NoteByIdResponse>>)
-    fun getRelatedDateByNote(id: String, callback: Callback<Result<RelatedDataByNoteResponse>>)
+    fun getRelatedDataByNote(id: String, callback: Callback<Result<RelatedDataByNoteResponse>>)
 
     interface Callback<in T> {
         fun onResult(result: T)

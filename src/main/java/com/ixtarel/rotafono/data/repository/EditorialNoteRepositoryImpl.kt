@@ -89,11 +89,11 @@ class EditorialNoteRepositoryImpl(
         })
     }
 
-    override fun getRelatedDateByNote(
+    override fun getRelatedDataByNote(
         id: String,
         callback: EditorialNoteRepository.Callback<RelatedDataByNoteDataResponse>
     ) {
-        noteDataSourceRemote.getRelatedDateByNote(id, object :
+        noteDataSourceRemote.getRelatedDataByNote(id, object :
             EditorialNoteDataSourceRemote.Callback<Result<RelatedDataByNoteResponse>> {
             override fun onResult(result: Result<RelatedDataByNoteResponse>) {
                 when (result) {

@@ -342,14 +342,14 @@ class EditorialNoteStorageRemote(
      * Unlike the detail call, this uses noteApi, the same API as getNotes. The body is parsed into
      * RelatedDataByNoteResponse.
      */
-    override fun getRelatedDateByNote(
+    override fun getRelatedDataByNote(
         id: String,
         callback: EditorialNoteDataSourceRemote.Callback<Result<RelatedDataByNoteResponse>>
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             var result: Result<*> = if (networkHandler.networkUtils.isNetworkAvailable()) {
                 try {
-                    val response = noteApi.getRelatedDateByNote(id)
+                    val response = noteApi.getRelatedDataByNote(id)
                     when {
                         response.isSuccessful -> {
                             response.body()?.let {

@@ -17,7 +17,7 @@ interface EditorialNoteRepository {
      */
     fun getNoteById(id: String, callback: Callback<EditorialNote>)
 
-    fun getRelatedDateByNote(id: String, callback: Callback<RelatedDataByNoteDataResponse>)
+    fun getRelatedDataByNote(id: String, callback: Callback<RelatedDataByNoteDataResponse>)
 
     /**
      * Paging is by start offset and limit. No range is enforced at this level.

@@ -8,7 +8,7 @@ class GetRelatedDataByNoteUseCase(private val noteRepository: EditorialNoteRepos
     override fun build(params: String?, callback: Callback<RelatedDataByNoteDataResponse>) {
         // A null note id skips the request entirely, so the callback is never answered.
         params?.let {
-            noteRepository.getRelatedDateByNote(it, object : EditorialNoteRepository.Callback<RelatedDataByNoteDataResponse> {
+            noteRepository.getRelatedDataByNote(it, object : EditorialNoteRepository.Callback<RelatedDataByNoteDataResponse> {
                 override fun onSuccess(response: RelatedDataByNoteDataResponse?) {
                     // The whole response object is passed on without unwrapping its data, and a
                     // null response reaches onSuccess as null.

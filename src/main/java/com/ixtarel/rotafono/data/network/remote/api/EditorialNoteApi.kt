@@ -14,7 +14,7 @@ interface EditorialNoteApi {
      * Retrofit rejects a null noteId because path values cannot be null.
      */
     @GET("notas/getrelated/{noteId}")
-    suspend fun getRelatedDateByNote(
+    suspend fun getRelatedDataByNote(
         @Path("noteId") noteId: String?
     ): Response<ResponseBody>
 }
