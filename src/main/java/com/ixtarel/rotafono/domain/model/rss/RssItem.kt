@@ -23,7 +23,7 @@ data class RssItem(
     @field:Path(value = "media:content")
     @param:Attribute(name = "url")
     @param:Path(value = "media:content")
-    var medialUrl: String? = null,
+    var mediaUrl: String? = null,
 
     @field:Attribute(name = "type")
     @field:Path(value = "media:content")

@@ -48,7 +48,7 @@ class LastNewsAdapter(
             // loading and on failure.
             if (item?.mediaType?.startsWith("image/") == true) {
                 Glide.with(context)
-                    .load(item?.medialUrl)
+                    .load(item?.mediaUrl)
                     .placeholder(R.drawable.placeholder_16_1)
                     .error(R.drawable.placeholder_16_1)
                     .into(binding.imageView)
