@@ -92,29 +92,27 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
     private fun setup(attrs: AttributeSet) {
         val rootView = View.inflate(context, R.layout.layout_app_edit_text, this)
 
-        // Numeric indexes are positions in R.styleable.AppEdiText and must follow its declared
-        // order.
         context.obtainStyledAttributes(attrs, R.styleable.AppEdiText)
             .apply {
                 try {
-                    errorTextColor = getColor(3, errorTextColor)
-                    val textTitle = getString(8)
+                    errorTextColor = getColor(R.styleable.AppEdiText_errorColor, errorTextColor)
+                    val textTitle = getString(R.styleable.AppEdiText_titleText)
                     titleTextView = rootView.findViewById(R.id.title_TextView)
                     titleTextView.text = textTitle
                     // Taken from the layout's title color and restored whenever error is cleared.
                     normalTextColor = titleTextView.currentTextColor
 
-                    val textHint = getString(4)
+                    val textHint = getString(R.styleable.AppEdiText_hintText)
                     firstNameEditText = rootView.findViewById(R.id.editText)
                     firstNameEditText.hint = textHint
 
-                    val textValue = getString(0)
+                    val textValue = getString(R.styleable.AppEdiText_android_text)
                     // Set before the watcher is added, so the initial value neither clears error
                     // nor calls the listener. A watcher firing before firstNameLayout is assigned
                     // below would throw.
                     firstNameEditText.setText(textValue)
 
-                    val inputType = getInt(2, firstNameEditText.inputType)
+                    val inputType = getInt(R.styleable.AppEdiText_android_inputType, firstNameEditText.inputType)
                     firstNameEditText.inputType = inputType
 
                     val txWatcher: TextWatcher = object: TextWatcher {
@@ -132,19 +130,19 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
                     firstNameEditText.addTextChangedListener(txWatcher)
 
                     // A missing or non-positive value adds no limit.
-                    val max = getInt(1, 0)
+                    val max = getInt(R.styleable.AppEdiText_android_maxLength, 0)
                     if (max > 0){
                         val filters = firstNameEditText.filters
                         val newFilters = filters + arrayOf(InputFilter.LengthFilter(max))
                         firstNameEditText.filters = newFilters
                     }
 
-                    if (getBoolean(5, false)){
+                    if (getBoolean(R.styleable.AppEdiText_onlyText, false)){
                         makeOnlyText()
                     }
 
-                    val isPassword = getBoolean(7, false)
-                    val font = getResourceId(6, 0)
+                    val isPassword = getBoolean(R.styleable.AppEdiText_passwordToggle, false)
+                    val font = getResourceId(R.styleable.AppEdiText_passwordFont, 0)
 
                     firstNameLayout = rootView.findViewById(R.id.editText_Layout)
                     if (isPassword){
