@@ -22,9 +22,9 @@ import com.ixtarel.rotafono.R
  * single listener.
  */
 class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, attrs) {
-    private lateinit var firstNameLayout: TextInputLayout
+    private lateinit var textInputLayout: TextInputLayout
     private lateinit var titleTextView: TextView
-    private lateinit var firstNameEditText: EditText
+    private lateinit var editText: EditText
     private var textChangedListener: (() -> Unit)? = null
     private var  errorTextColor: Int = 0
     private var normalTextColor: Int = 0
@@ -42,10 +42,10 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
 
     var text: String
         get() {
-            return firstNameEditText.text.toString()
+            return editText.text.toString()
         }
         set(value) {
-            firstNameEditText.setText(value)
+            editText.setText(value)
         }
 
     @JvmName("setTextValue")
@@ -54,23 +54,23 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
     // Only updates the views; the stored value itself stays unchanged.
     var error: String = ""
         set(value) {
-            firstNameLayout.error = value
+            textInputLayout.error = value
             if (value.isNotBlank()){
-                firstNameLayout.isErrorEnabled = true
-                firstNameLayout.setEndIconTintList(ColorStateList.valueOf(errorTextColor))
-                firstNameEditText.setTextColor(errorTextColor)
+                textInputLayout.isErrorEnabled = true
+                textInputLayout.setEndIconTintList(ColorStateList.valueOf(errorTextColor))
+                editText.setTextColor(errorTextColor)
                 titleTextView.setTextColor(errorTextColor)
             }else{
-                firstNameLayout.isErrorEnabled = false
-                firstNameLayout.setEndIconTintList(ColorStateList.valueOf(normalTextColor))
-                firstNameEditText.setTextColor(normalTextColor)
+                textInputLayout.isErrorEnabled = false
+                textInputLayout.setEndIconTintList(ColorStateList.valueOf(normalTextColor))
+                editText.setTextColor(normalTextColor)
                 titleTextView.setTextColor(normalTextColor)
             }
         }
 
 
     fun setMaxLength(length: Int){
-        val filters = firstNameEditText.filters
+        val filters = editText.filters
         val mutableFilters = mutableListOf<InputFilter>()
         filters.forEach {
             // Old length limits are dropped so they don't stack, since the shortest would win.
@@ -80,7 +80,7 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
             }
         }
         val newFilters = mutableFilters.toTypedArray() + arrayOf(InputFilter.LengthFilter(length))
-        firstNameEditText.filters = newFilters
+        editText.filters = newFilters
 
     }
 
@@ -103,17 +103,17 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
                     normalTextColor = titleTextView.currentTextColor
 
                     val textHint = getString(R.styleable.AppEdiText_hintText)
-                    firstNameEditText = rootView.findViewById(R.id.editText)
-                    firstNameEditText.hint = textHint
+                    editText = rootView.findViewById(R.id.editText)
+                    editText.hint = textHint
 
                     val textValue = getString(R.styleable.AppEdiText_android_text)
                     // Set before the watcher is added, so the initial value neither clears error
-                    // nor calls the listener. A watcher firing before firstNameLayout is assigned
+                    // nor calls the listener. A watcher firing before textInputLayout is assigned
                     // below would throw.
-                    firstNameEditText.setText(textValue)
+                    editText.setText(textValue)
 
-                    val inputType = getInt(R.styleable.AppEdiText_android_inputType, firstNameEditText.inputType)
-                    firstNameEditText.inputType = inputType
+                    val inputType = getInt(R.styleable.AppEdiText_android_inputType, editText.inputType)
+                    editText.inputType = inputType
 
                     val txWatcher: TextWatcher = object: TextWatcher {
                         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -127,14 +127,14 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
                         }
                     }
 
-                    firstNameEditText.addTextChangedListener(txWatcher)
+                    editText.addTextChangedListener(txWatcher)
 
                     // A missing or non-positive value adds no limit.
                     val max = getInt(R.styleable.AppEdiText_android_maxLength, 0)
                     if (max > 0){
-                        val filters = firstNameEditText.filters
+                        val filters = editText.filters
                         val newFilters = filters + arrayOf(InputFilter.LengthFilter(max))
-                        firstNameEditText.filters = newFilters
+                        editText.filters = newFilters
                     }
 
                     if (getBoolean(R.styleable.AppEdiText_onlyText, false)){
@@ -144,17 +144,17 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
                     val isPassword = getBoolean(R.styleable.AppEdiText_passwordToggle, false)
                     val font = getResourceId(R.styleable.AppEdiText_passwordFont, 0)
 
-                    firstNameLayout = rootView.findViewById(R.id.editText_Layout)
+                    textInputLayout = rootView.findViewById(R.id.editText_Layout)
                     if (isPassword){
-                        firstNameLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
+                        textInputLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
                         // The custom font and explicit PasswordTransformationMethod apply only
                         // when a font resource is given.
                         if (font > 0){
-                            firstNameEditText.typeface = ResourcesCompat.getFont(context, font)
-                            firstNameEditText.transformationMethod = PasswordTransformationMethod()
+                            editText.typeface = ResourcesCompat.getFont(context, font)
+                            editText.transformationMethod = PasswordTransformationMethod()
                         }
                     }else{
-                        firstNameLayout.endIconMode = TextInputLayout.END_ICON_NONE
+                        textInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
                     }
 
 
@@ -180,7 +180,7 @@ class AppEditText(context: Context, attrs: AttributeSet): LinearLayout(context, 
             res
         }
 
-        firstNameEditText.filters += arrayOf(filter)
+        editText.filters += arrayOf(filter)
     }
 
 
