@@ -75,27 +75,26 @@ class LogInWithEmailViewModel(private val loginUseCase: LoginUseCase,
 
     /**
      * Returns true only when both fields pass. Each validateString call runs before it is combined
-     * with isErrors, so both fields are always checked and both errors can show at once.
+     * with isValid, so both fields are always checked and both errors can show at once.
      */
     fun isValidDataForm(context: Context): Boolean {
-        // Despite its name, isErrors holds true when the email is valid.
-        var isErrors = validateString(
+        var isValid = validateString(
             email,
             requireError = context.getString(R.string.email_is_required),
             strEmailError = context.getString(R.string.email_is_not_valid)
         )?.also {
             emailError.value = it.toString()
         } == null
-        isErrors = validateString(
+        isValid = validateString(
             password,
             minLength = 6,
             requireError = context.getString(R.string.password_is_required),
             minLengthError = context.getString(R.string.password_must_be_at_least_x_chars, 6)
         )?.also {
             passwordError.value = it.toString()
-        } == null && isErrors
+        } == null && isValid
 
-        return isErrors
+        return isValid
     }
 
     /**
