@@ -83,7 +83,7 @@ class LogInWithEmailViewModel(private val loginUseCase: LoginUseCase,
             requireError = context.getString(R.string.email_is_required),
             strEmailError = context.getString(R.string.email_is_not_valid)
         )?.also {
-            emailError.value = it.toString()
+            emailError.value = it
         } == null
         isValid = validateString(
             password,
@@ -91,7 +91,7 @@ class LogInWithEmailViewModel(private val loginUseCase: LoginUseCase,
             requireError = context.getString(R.string.password_is_required),
             minLengthError = context.getString(R.string.password_must_be_at_least_x_chars, 6)
         )?.also {
-            passwordError.value = it.toString()
+            passwordError.value = it
         } == null && isValid
 
         return isValid
