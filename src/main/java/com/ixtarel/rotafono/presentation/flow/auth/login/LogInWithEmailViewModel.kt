@@ -102,13 +102,13 @@ class LogInWithEmailViewModel(private val loginUseCase: LoginUseCase,
      * is valid. A minLength or maxLength of 0 turns that check off.
      */
     private fun validateString(strValidate: String?, minLength: Int = 0, maxLength: Int = 0, requireError: String? = null,
-                               strEmailError: String? = null, strPhoneNumber: String? = null, minLengthError: String? = null,
+                               strEmailError: String? = null, strPhoneError: String? = null, minLengthError: String? = null,
                                maxLengthError: String? = null): String? {
 
         if (requireError != null && (strValidate.isNullOrBlank())) return requireError
         if (strEmailError != null && (strValidate.isNullOrEmpty() || !Patterns.EMAIL_ADDRESS.matcher(strValidate).matches())) return strEmailError
         // Empty input skips the phone rule and is left to requireError.
-        if (strPhoneNumber != null && (!strValidate.isNullOrEmpty() && !Patterns.PHONE.matcher(strValidate).matches())) return strPhoneNumber
+        if (strPhoneError != null && (!strValidate.isNullOrEmpty() && !Patterns.PHONE.matcher(strValidate).matches())) return strPhoneError
         // For the password, "abc" passes the blank check and gets minLengthError, while "abcdef"
         // passes.
         if (minLength > 0 && strValidate!!.length < minLength) return minLengthError ?: "La longitud min. es $minLength"
