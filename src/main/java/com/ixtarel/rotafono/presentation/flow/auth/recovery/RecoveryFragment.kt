@@ -28,9 +28,8 @@ class RecoveryFragment : AuthFragment(R.layout.fragment_recovery) {
         binding = FragmentRecoveryBinding.bind(view)
 
         binding.apply {
-            val confirmMessage =
+            val text =
                 requireContext().getString(R.string.recovery_confirm_message)
-            val text = confirmMessage
             val spannableText = SpannableString(text)
             // Spans the first occurrence of recovery_bug_reports inside the confirm message. The
             // message must contain that string: otherwise indexOf gives -1 and setSpan throws.
