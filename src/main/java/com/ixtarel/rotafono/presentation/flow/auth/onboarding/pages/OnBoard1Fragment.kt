@@ -15,8 +15,7 @@ class OnBoard1Fragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        val view = inflater.inflate(R.layout.fragment_on_board1, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_on_board1, container, false)
     }
 
     companion object {
