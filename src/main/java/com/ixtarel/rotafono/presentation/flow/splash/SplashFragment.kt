@@ -24,30 +24,30 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SplashFragment : Fragment(R.layout.fragment_splash) {
     private var binding by autoCleared<FragmentSplashBinding>()
-    private val parentViewModel by viewModel<SplashViewModel>()
+    private val viewModel by viewModel<SplashViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding = FragmentSplashBinding.bind(view)
         // A config or login-check error stops the chain and is shown to the user.
-        setupShowErrorMessageObserver(parentViewModel)
+        setupShowErrorMessageObserver(viewModel)
 
         // When the installed version is lower, the chain stops here and only the update layout is
         // shown.
-        parentViewModel.config.observe(viewLifecycleOwner) {
+        viewModel.config.observe(viewLifecycleOwner) {
             val version = it["rotafono_android_version"] as String
             if (version.isVersionLowerThan()) {
                 showDialogUpdateApp()
             } else {
-                parentViewModel.verifyIsLoggedInOrAnonymous()
+                viewModel.verifyIsLoggedInOrAnonymous()
             }
         }
 
         // A false result goes to auth without loading a profile.
-        parentViewModel.isLoggedInOrAnonymous.observe(viewLifecycleOwner) { isLoggedInOrAnonymous ->
+        viewModel.isLoggedInOrAnonymous.observe(viewLifecycleOwner) { isLoggedInOrAnonymous ->
             if (isLoggedInOrAnonymous) {
-                parentViewModel.getMyProfile()
+                viewModel.getMyProfile()
             } else {
                 goToAuth()
             }
@@ -55,17 +55,17 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
 
         // A profile load error posts null, which still reaches this observer, so the redirect
         // happens either way.
-        parentViewModel.profile.observe(viewLifecycleOwner) {
+        viewModel.profile.observe(viewLifecycleOwner) {
             // LiveData re-delivers its last value when the view is recreated. The flag is kept in
             // the ViewModel so that re-delivery does not start the next activity a second time.
-            if (!parentViewModel.redirected) {
+            if (!viewModel.redirected) {
                 activityRedirect()
             }
         }
     }
 
     private fun activityRedirect() {
-        parentViewModel.redirected = true
+        viewModel.redirected = true
         // Both known click_action values open cases. Any other value, or no extra at all, opens
         // main.
         val clickAction = activity?.intent?.getStringExtra("click_action")
