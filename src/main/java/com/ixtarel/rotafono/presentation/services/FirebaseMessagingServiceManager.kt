@@ -59,18 +59,18 @@ class FirebaseMessagingServiceManager : FirebaseMessagingService() {
     private fun sendNotification(
         title: String,
         body: String,
-        messageBody: Map<String, String>,
+        data: Map<String, String>,
         sentTime: Long
     ) {
         val intent = Intent(this, SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Only "click_action" and "type" are passed to the splash screen; other data keys are
         // dropped.
-        if (messageBody.containsKey("click_action")) {
-            intent.putExtra("click_action", messageBody["click_action"])
+        if (data.containsKey("click_action")) {
+            intent.putExtra("click_action", data["click_action"])
         }
-        if (messageBody.containsKey("type")) {
-            intent.putExtra("type", messageBody["type"])
+        if (data.containsKey("type")) {
+            intent.putExtra("type", data["type"])
         }
 
         // The mask clears the top four bits so the request code is never negative; for example,
@@ -93,7 +93,7 @@ class FirebaseMessagingServiceManager : FirebaseMessagingService() {
             .setContentIntent(pendingIntent)
 
 
-        val imageUrl = messageBody["image"]
+        val imageUrl = data["image"]
         // The "image" URL is downloaded before the notification is posted. If it cannot be read
         // or the stream does not decode to an image, the result is null and no large icon is set.
         val largeIcon: Bitmap? = if (imageUrl != null) {
