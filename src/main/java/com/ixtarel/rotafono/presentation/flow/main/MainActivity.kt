@@ -272,8 +272,7 @@ class MainActivity : FragmentActivity(), EasyPermissions.PermissionCallbacks {
 
             // An empty selection starts nothing, and a null list is ignored by the let above.
             if (uris.isNotEmpty()) {
-                @Suppress("UNCHECKED_CAST")
-                val config = viewModel.config.value as HashMap<String, Any>?
+                val config = viewModel.config.value
                 val limitAttachmentsUpload = (config?.get("limit_attachments_upload") as String).toInt()
                 // Extra files are dropped, not rejected: with 7 selected and a limit of 5, only
                 // the first 5 are passed on.
