@@ -133,11 +133,11 @@ fun Uri.toFile(context: Context): File {
     val out = splitFileName(fileName)
     // File.createTempFile needs a prefix of at least three characters. For example, "a.png"
     // becomes prefix "temp_a" with suffix ".png".
-    if (out!![0].length < 3) {
-        out!![0] = "temp_" + out!![0]
+    if (out[0].length < 3) {
+        out[0] = "temp_" + out[0]
     }
 
-    val tempFile = File.createTempFile(out!![0], out!![1])
+    val tempFile = File.createTempFile(out[0], out[1])
     // Renamed back to the display name in the temp directory. An existing file with that name is
     // deleted first.
     val tempFileRenamed = tempFile.rename(fileName)
