@@ -248,7 +248,7 @@ class MainActivity : FragmentActivity(), EasyPermissions.PermissionCallbacks {
     internal fun chooseFilesToPublish() {
         // Below API 33 the read storage permission is checked and requested when missing; the
         // picker opens once it is there (or on 33 and above, where none is needed).
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (!hasReadStoragePermission()) {
                 requestPermissions()
                 return

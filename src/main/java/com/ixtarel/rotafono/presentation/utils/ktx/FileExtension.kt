@@ -253,7 +253,7 @@ fun Uri.getThumbnailFromRemoteVideo(size: Int = 800): Bitmap? {
     val retriever = MediaMetadataRetriever()
 
     try {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The header-map overload accepts network URLs.
             retriever.setDataSource(videoPath, HashMap())
         } else {
