@@ -133,11 +133,11 @@ fun Uri.toFile(context: Context): File {
     val out = splitFileName(fileName)
     // File.createTempFile needs a prefix of at least three characters. For example, "a.png"
     // becomes prefix "temp_a" with suffix ".png".
-    if (out!![0].length < 3) {
-        out!![0] = "temp_" + out!![0]
+    if (out[0].length < 3) {
+        out[0] = "temp_" + out[0]
     }
 
-    val tempFile = File.createTempFile(out!![0], out!![1])
+    val tempFile = File.createTempFile(out[0], out[1])
     // Renamed back to the display name in the temp directory. An existing file with that name is
     // deleted first.
     val tempFileRenamed = tempFile.rename(fileName)
@@ -253,7 +253,7 @@ fun Uri.getThumbnailFromRemoteVideo(size: Int = 800): Bitmap? {
     val retriever = MediaMetadataRetriever()
 
     try {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The header-map overload accepts network URLs.
             retriever.setDataSource(videoPath, HashMap())
         } else {

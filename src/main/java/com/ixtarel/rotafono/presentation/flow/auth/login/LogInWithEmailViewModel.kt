@@ -75,27 +75,26 @@ class LogInWithEmailViewModel(private val loginUseCase: LoginUseCase,
 
     /**
      * Returns true only when both fields pass. Each validateString call runs before it is combined
-     * with isErrors, so both fields are always checked and both errors can show at once.
+     * with isValid, so both fields are always checked and both errors can show at once.
      */
     fun isValidDataForm(context: Context): Boolean {
-        // Despite its name, isErrors holds true when the email is valid.
-        var isErrors = validateString(
+        var isValid = validateString(
             email,
             requireError = context.getString(R.string.email_is_required),
             strEmailError = context.getString(R.string.email_is_not_valid)
         )?.also {
-            emailError.value = it.toString()
+            emailError.value = it
         } == null
-        isErrors = validateString(
+        isValid = validateString(
             password,
             minLength = 6,
             requireError = context.getString(R.string.password_is_required),
             minLengthError = context.getString(R.string.password_must_be_at_least_x_chars, 6)
         )?.also {
-            passwordError.value = it.toString()
-        } == null && isErrors
+            passwordError.value = it
+        } == null && isValid
 
-        return isErrors
+        return isValid
     }
 
     /**
@@ -103,13 +102,13 @@ class LogInWithEmailViewModel(private val loginUseCase: LoginUseCase,
      * is valid. A minLength or maxLength of 0 turns that check off.
      */
     private fun validateString(strValidate: String?, minLength: Int = 0, maxLength: Int = 0, requireError: String? = null,
-                               strEmailError: String? = null, strPhoneNumber: String? = null, minLengthError: String? = null,
+                               strEmailError: String? = null, strPhoneError: String? = null, minLengthError: String? = null,
                                maxLengthError: String? = null): String? {
 
         if (requireError != null && (strValidate.isNullOrBlank())) return requireError
         if (strEmailError != null && (strValidate.isNullOrEmpty() || !Patterns.EMAIL_ADDRESS.matcher(strValidate).matches())) return strEmailError
         // Empty input skips the phone rule and is left to requireError.
-        if (strPhoneNumber != null && (!strValidate.isNullOrEmpty() && !Patterns.PHONE.matcher(strValidate).matches())) return strPhoneNumber
+        if (strPhoneError != null && (!strValidate.isNullOrEmpty() && !Patterns.PHONE.matcher(strValidate).matches())) return strPhoneError
         // For the password, "abc" passes the blank check and gets minLengthError, while "abcdef"
         // passes.
         if (minLength > 0 && strValidate!!.length < minLength) return minLengthError ?: "La longitud min. es $minLength"
