@@ -44,17 +44,17 @@ class GraphRequest private constructor(
             }) { callback?.onCompleted(it) }
 
         private fun answerMe(req: GraphRequest): GraphResponse {
-            val t = req.accessToken ?: return GraphResponse(null, FacebookException("An active access token must be used"))
+            val accessToken = req.accessToken ?: return GraphResponse(null, FacebookException("An active access token must be used"))
             val fields = (req.parameters.getString("fields") ?: "id,name").split(',').map { it.trim() }
             val json = JSONObject()
             for (f in fields) {
                 val value: Any? = when (f) {
-                    "id" -> t.userId
-                    "first_name" -> t.firstName
-                    "last_name" -> t.lastName
-                    "name" -> listOfNotNull(t.firstName, t.lastName).joinToString(" ").ifBlank { null }
-                    "email" -> t.email
-                    "picture" -> t.pictureUrl?.let { JSONObject().put("data", JSONObject().put("url", it)) }
+                    "id" -> accessToken.userId
+                    "first_name" -> accessToken.firstName
+                    "last_name" -> accessToken.lastName
+                    "name" -> listOfNotNull(accessToken.firstName, accessToken.lastName).joinToString(" ").ifBlank { null }
+                    "email" -> accessToken.email
+                    "picture" -> accessToken.pictureUrl?.let { JSONObject().put("data", JSONObject().put("url", it)) }
                     else -> null
                 }
                 if (value != null) json.put(f, value)
