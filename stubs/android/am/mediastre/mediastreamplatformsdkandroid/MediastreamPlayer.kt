@@ -39,8 +39,8 @@ class MediastreamPlayer(
     /** Milliseconds into the media. */
     val currentPosition: Long
         get() {
-            val p = positionMs + if (isPlaying) SystemClock.elapsedRealtime() - playingSince else 0L
-            return if (duration > 0) p.coerceAtMost(duration) else p
+            val position = positionMs + if (isPlaying) SystemClock.elapsedRealtime() - playingSince else 0L
+            return if (duration > 0) position.coerceAtMost(duration) else position
         }
 
     /** Milliseconds; 0 while unknown. */

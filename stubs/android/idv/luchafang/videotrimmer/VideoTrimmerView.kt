@@ -179,8 +179,8 @@ class VideoTrimmerView @JvmOverloads constructor(
         val s = xOf(startMs)
         val e = xOf(endMs)
         canvas.drawRect(s, 0f, e, h, rangePaint)
-        val hw = 4 * resources.displayMetrics.density
-        canvas.drawRect(s, 0f, s + hw, h, handlePaint)
-        canvas.drawRect(e - hw, 0f, e, h, handlePaint)
+        val handleWidth = 4 * resources.displayMetrics.density
+        canvas.drawRect(s, 0f, s + handleWidth, h, handlePaint)
+        canvas.drawRect(e - handleWidth, 0f, e, h, handlePaint)
     }
 }
