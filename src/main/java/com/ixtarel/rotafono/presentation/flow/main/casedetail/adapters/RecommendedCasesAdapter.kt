@@ -79,7 +79,7 @@ class RecommendedCasesAdapter(
                 } else {
                     // Gson parses JSON numbers in untyped maps as Double. toInt truncates it, so
                     // 12345.0 becomes 12345.
-                    val slugCategory = (item["_id"] as Double).toInt()
+                    val noteId = (item["_id"] as Double).toInt()
                     var slugSubcategory: String? = null
                     // The subcategory slug stays null when "categoria" is absent or an empty map.
                     if (item.containsKey("categoria")) {
@@ -88,7 +88,7 @@ class RecommendedCasesAdapter(
                             slugSubcategory = categoryMap["slug_categoria"] as String
                         }
                     }
-                    onRecommendedNote(slugCategory, slug, slugSubcategory)
+                    onRecommendedNote(noteId, slug, slugSubcategory)
                 }
             }
         }
