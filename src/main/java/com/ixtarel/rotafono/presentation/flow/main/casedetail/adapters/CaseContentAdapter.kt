@@ -305,8 +305,8 @@ class CaseContentAdapter(
             // A date that cannot be formatted is only logged, and the published text is left as it
             // was.
             try {
-                val locale = TimeZone.getDefault().id
-                val publishedAt = case.getPublishedAt().toFormattedDate(format = "dd-MM-yy", tz = locale)
+                val timeZoneId = TimeZone.getDefault().id
+                val publishedAt = case.getPublishedAt().toFormattedDate(format = "dd-MM-yy", tz = timeZoneId)
 
                 publishedAtTextView.text = context.getString(R.string.published_at, publishedAt)
             } catch (e: Exception) {
@@ -351,9 +351,9 @@ class CaseContentAdapter(
             }
 
             try {
-                val locale = TimeZone.getDefault().id
-                val happenedDateAt = case.getHappenedDateAt().toFormattedDate(format = "dd-MM-yy", tz = locale)
-                val happenedHourAt = case.getHappenedHourAt().toFormattedDate(format = "HH:mm", tz = locale)
+                val timeZoneId = TimeZone.getDefault().id
+                val happenedDateAt = case.getHappenedDateAt().toFormattedDate(format = "dd-MM-yy", tz = timeZoneId)
+                val happenedHourAt = case.getHappenedHourAt().toFormattedDate(format = "HH:mm", tz = timeZoneId)
 
                 // replace turns the dd-MM-yy date into dd/MM/yy. The HH:mm part has no dashes, so
                 // it is unaffected.
