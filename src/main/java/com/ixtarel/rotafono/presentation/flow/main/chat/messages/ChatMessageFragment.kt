@@ -151,7 +151,7 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
         }
 
         binding.scrollDownButton.setOnClickListener {
-            scrollToToBottom()
+            scrollToBottom()
         }
 
         // Disabled until the text watcher below sees text.
@@ -230,7 +230,7 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
             activity?.intent?.getIntExtra("EXTRA_CHAT_CASE_STATUS", 0)?.let { viewModel.setStatus(it) }
             activity?.intent?.getBooleanExtra("EXTRA_CHAT_CASE_ATTENDED_MESSAGE_SENT", false)?.let { viewModel.setAttendedMessageSent(it) }
 
-            scrollToToBottom()
+            scrollToBottom()
         }
 
         viewModel.unreadMessages.observe(viewLifecycleOwner) {
@@ -322,10 +322,10 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
             getChatMessageAdapter()?.removeAttendedItem()
             getChatMessageAdapter()?.addRateUsItem()
         }
-        scrollToToBottom()
+        scrollToBottom()
     }
 
-    private fun scrollToToBottom() {
+    private fun scrollToBottom() {
         // Scrolls to the index of the last row, which is itemCount - 1; an empty chat has none.
         val pos = binding.recyclerView.adapter?.let { it.itemCount - 1 } ?: 0
         if (pos >= 0) binding.recyclerView.smoothScrollToPosition(pos)
@@ -485,12 +485,12 @@ class ChatMessageFragment : Fragment(R.layout.fragment_chat_message),
         // tick from crashing the screen.
         try {
             audioPlayer?.let {
-                val currentDuration = it.currentPosition
+                val currentPosition = it.currentPosition
                 val duration = it.duration
-                viewModel.playingAudioInd?.let { it1 ->
+                viewModel.playingAudioInd?.let { index ->
                     getChatMessageAdapter()?.refreshAudioPlayer(
-                        it1,
-                        currentDuration,
+                        index,
+                        currentPosition,
                         duration
                     )
                 }
