@@ -382,7 +382,7 @@ class ChatMessageAdapter(
     inner class PhotoViewHolder constructor(private val binding: ItemChatMessagePhotoBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private var item: ChatMessage? = null
-        private var h: Int = 0
+        private var heightAtBind: Int = 0
 
         /**
          * Records the image view's laid-out size into the item, so a later bind can give it fixed
@@ -397,7 +397,7 @@ class ChatMessageAdapter(
                     }
                     // The listener stays until the height grows past the value captured at bind
                     // time, i.e. once the loaded image has actually enlarged the view.
-                    if ((binding.contentImageView.height - h) > 0) {
+                    if ((binding.contentImageView.height - heightAtBind) > 0) {
                         removeListener()
                     }
                 }
@@ -428,7 +428,7 @@ class ChatMessageAdapter(
                         item.width, item.height
                     )
                 } else {
-                    h = contentImageView.height
+                    heightAtBind = contentImageView.height
                     contentImageView.addOnLayoutChangeListener(onLayoutChangeListener)
                 }
             }
@@ -516,20 +516,20 @@ class ChatMessageAdapter(
                     if (item.duration == null) {
                         item.duration = getDuration(url)
                     }
-                    item.duration?.let { d ->
-                        totalTimeTextView.text = d.toTimeFormat()
+                    item.duration?.let { duration ->
+                        totalTimeTextView.text = duration.toTimeFormat()
                         // The seek bar range is in milliseconds, matching the progress sent to
                         // onSeekAudio.
-                        seekBar.max = d
+                        seekBar.max = duration
                     }
                     // Only the item currently selected for playback keeps its shown progress.
                     // Recycled views for other items are reset to zero.
-                    val startScanning = audioIndex == index
-                    if (!startScanning) {
+                    val isCurrentAudio = audioIndex == index
+                    if (!isCurrentAudio) {
                         currentTimeTextView.text = 0.toTimeFormat()
                         seekBar.progress = 0
                     }
-                    playButton.isSelected = startScanning
+                    playButton.isSelected = isCurrentAudio
                     playButton.setSafeOnClickListener {
                         // The selected state of the play button stands for "playing". A tap
                         // toggles it and reports play or pause.
