@@ -136,8 +136,8 @@ class ChatMessageViewModel(
                     response?.let {
                         // Each posted message uses the file URL as its text and the returned type
                         // as its message type, so two uploaded files post two separate messages.
-                        it.forEach { response ->
-                            addChatMessage(response.url, response.type)
+                        it.forEach { uploadedFile ->
+                            addChatMessage(uploadedFile.url, uploadedFile.type)
                         }
                     }
                     // Cleared once the messages are dispatched, not when they are delivered;
