@@ -37,13 +37,11 @@ class MyCasesAdapter(
                     }
                 }
 
-                val adapter = this@MyCasesAdapter
-
                 itemMyCaseCell.setOnClickListener {
                     item?.let {
                         // layoutPosition is read at click time, so it reflects the row's position
                         // after any later insertions or removals.
-                        adapter.onCase(it, layoutPosition)
+                        onCase(it, layoutPosition)
                     }
                 }
             }
@@ -62,11 +60,11 @@ class MyCasesAdapter(
 
     override fun getItemCount() = items.size
 
-    fun addItems(_items: List<ChatCase>) {
-        items.addAll(_items)
+    fun addItems(newItems: List<ChatCase>) {
+        items.addAll(newItems)
         // The start index is taken after addAll. For example, 5 items plus 3 new ones gives a size
         // of 8 and a start of 8 - 3 = 5.
-        notifyItemRangeInserted(items.size - _items.size, _items.size)
+        notifyItemRangeInserted(items.size - newItems.size, newItems.size)
     }
 
     fun addItem(item: ChatCase) {
