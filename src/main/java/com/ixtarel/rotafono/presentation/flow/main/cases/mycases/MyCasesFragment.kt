@@ -47,9 +47,8 @@ class MyCasesFragment : Fragment(R.layout.fragment_my_cases) {
 
         binding = FragmentMyCasesBinding.bind(view)
 
-        val myItems = viewModel.items
         // This copy is what the adapter edits, so viewModel.items keeps its own contents.
-        val items: MutableList<ChatCase> = myItems.toMutableList()
+        val items: MutableList<ChatCase> = viewModel.items.toMutableList()
 
         val layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = layoutManager
