@@ -108,11 +108,11 @@ class CaseDetailFragment : Fragment(R.layout.fragment_case_detail) {
     /**
      * A new adapter is built on every emission, which resets any per-row player state.
      */
-    private fun updateUI(cc: CuredCase) {
+    private fun updateUI(case: CuredCase) {
         binding.caseDetailContainer.visibility = View.VISIBLE
 
         binding.contentRecyclerView.adapter = CaseContentAdapter(
-            cc,
+            case,
             ::openFileFromUrl,
             ::playMediaStream,
             { pauseMediaStream() },
