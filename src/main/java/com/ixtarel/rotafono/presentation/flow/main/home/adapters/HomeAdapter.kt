@@ -22,9 +22,14 @@ import com.ixtarel.rotafono.databinding.ItemLoadMoreBinding
 import com.ixtarel.rotafono.domain.model.EditorialNote
 import com.ixtarel.rotafono.presentation.flow.main.home.HomeFragment
 import com.ixtarel.rotafono.presentation.flow.main.home.items.AdItem
+import com.ixtarel.rotafono.presentation.flow.main.home.items.AD_VIEW_TYPE
+import com.ixtarel.rotafono.presentation.flow.main.home.items.BIG_NOTE_VIEW_TYPE
+import com.ixtarel.rotafono.presentation.flow.main.home.items.HEADER_VIEW_TYPE
 import com.ixtarel.rotafono.presentation.flow.main.home.items.HeaderItem
 import com.ixtarel.rotafono.presentation.flow.main.home.items.HomeItem
+import com.ixtarel.rotafono.presentation.flow.main.home.items.NOTE_VIEW_TYPE
 import com.ixtarel.rotafono.presentation.flow.main.home.items.SeccionInfo
+import com.ixtarel.rotafono.presentation.flow.main.home.items.SPONSOR_AD_VIEW_TYPE
 import com.ixtarel.rotafono.presentation.flow.main.sponsor.adapter.SponsorAdapter
 import com.ixtarel.rotafono.presentation.utils.LoadMoreViewHolder
 import com.ixtarel.rotafono.presentation.utils.ktx.toFriendlyTimeAgo
@@ -70,7 +75,7 @@ class HomeAdapter(
         // View type map: 0 ad, 5 sponsor ad, 3 header, 1 note, 2 big note, 500 load-more footer.
         // Any other value throws.
         when(viewType) {
-            0 -> {
+            AD_VIEW_TYPE -> {
                 val binding = ItemAdBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -78,7 +83,7 @@ class HomeAdapter(
                 )
                 viewHolder = AdViewHolder(binding)
             }
-            5 -> {
+            SPONSOR_AD_VIEW_TYPE -> {
                 val binding = ItemAdBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -86,7 +91,7 @@ class HomeAdapter(
                 )
                 viewHolder = SponsorAdViewHolder(binding)
             }
-            3 -> {
+            HEADER_VIEW_TYPE -> {
                 val binding = ItemHomeHeaderBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -94,7 +99,7 @@ class HomeAdapter(
                 )
                 viewHolder = HeaderViewHolder(binding)
             }
-            1 -> {
+            NOTE_VIEW_TYPE -> {
                 val binding = ItemHomeNoteBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -102,7 +107,7 @@ class HomeAdapter(
                 )
                 viewHolder = NoteViewHolder(binding)
             }
-            2 -> {
+            BIG_NOTE_VIEW_TYPE -> {
                 val binding = ItemHomeNoteBigBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
