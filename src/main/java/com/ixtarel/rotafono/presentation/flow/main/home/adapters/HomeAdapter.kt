@@ -191,7 +191,6 @@ class HomeAdapter(
 
         fun bind(item: EditorialNote?) {
             val context = itemView.context
-            val binding = binding
 
             binding.apply {
                 titleTextView.text = item?.title
@@ -281,7 +280,6 @@ class HomeAdapter(
 
         fun bind(item: EditorialNote?) {
             val context = itemView.context
-            val binding = binding
 
             binding.apply {
                 titleTextView.text = item?.title
@@ -383,7 +381,6 @@ class HomeAdapter(
 
         fun bind(item: HeaderItem?) {
             val context = itemView.context
-            val binding = binding
             // Captured once per bind. A null header makes the more button report empty title and
             // section.
             val section = item?.section ?: ""
@@ -453,7 +450,6 @@ class HomeAdapter(
          */
         fun bind(item: AdItem?, items: SeccionInfo? = null) {
             val context = itemView.context
-            val binding = binding
 
             binding.apply {
                 if(item != null) {
@@ -493,7 +489,6 @@ class HomeAdapter(
 
         fun bind(item: SeccionInfo?, items: AdItem?) {
             val context = itemView.context
-            val binding = binding
 
             binding.apply {
                 // Black is the starting color. A matching sponsor then overrides it with its own

@@ -185,7 +185,7 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
         builder.setCalendarConstraints(constraintsBuilder.build())
         viewModel.birthday?.let {
             // MaterialDatePicker takes the selection as UTC epoch milliseconds.
-            builder.setSelection(it.toLong())
+            builder.setSelection(it)
         }
         val materialDatePicker = builder.build()
         materialDatePicker.show(parentFragmentManager, null)
