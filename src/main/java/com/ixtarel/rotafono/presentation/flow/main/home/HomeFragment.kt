@@ -123,11 +123,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
         val casesLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.welcomeLayout.casesRecyclerView.layoutManager = casesLayoutManager
-        binding.welcomeLayout.casesRecyclerView.adapter = CaseAdapter(viewModel.caseItems) { cc, index ->
+        binding.welcomeLayout.casesRecyclerView.adapter = CaseAdapter(viewModel.caseItems) { curedCase, index ->
             val intent = Intent(activity, CaseDetailActivity::class.java)
-            intent.putExtra("case_id", cc.caseId)
+            intent.putExtra("case_id", curedCase.caseId)
             startActivity(intent)
-            val url = String.format("%s/casos/%s", "https://portal.example", cc.slug)
+            val url = String.format("%s/casos/%s", "https://portal.example", curedCase.slug)
             analytics.submitEvent("tap_detalle_caso", url)
         }
         val dividerDecoration = DividerItemDecoration(requireContext(), LinearLayoutManager.HORIZONTAL)
@@ -144,8 +144,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             override fun isLastPage(): Boolean = viewModel.isLastCasePage
         })
 
-        val welcomeNoAuthTextview = requireContext().getString(R.string.main_header_welcome_no_auth)
-        val spanText = SpannableString(welcomeNoAuthTextview)
+        val welcomeNoAuthText = requireContext().getString(R.string.main_header_welcome_no_auth)
+        val spanText = SpannableString(welcomeNoAuthText)
         val loginSpan = object: ClickableSpan() {
             override fun onClick(widget: View) {
                 goToLogin()
@@ -159,11 +159,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         val loginText = requireContext().getString(R.string.main_header_login)
         // The login text must occur verbatim in the welcome text; otherwise indexOf gives -1 and
         // setSpan rejects the range.
-        val loginTextStartIndex = welcomeNoAuthTextview.indexOf(loginText)
+        val loginTextStartIndex = welcomeNoAuthText.indexOf(loginText)
         spanText.setSpan(loginSpan, loginTextStartIndex, loginTextStartIndex + loginText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spanText.setSpan(StyleSpan(Typeface.BOLD), loginTextStartIndex, loginTextStartIndex + loginText.length, 0)
         val signupText = requireContext().getString(R.string.main_header_signup)
-        val signupTextStartIndex = welcomeNoAuthTextview.indexOf(signupText)
+        val signupTextStartIndex = welcomeNoAuthText.indexOf(signupText)
         spanText.setSpan(signupSpan, signupTextStartIndex, signupTextStartIndex + signupText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spanText.setSpan(StyleSpan(Typeface.BOLD), signupTextStartIndex, signupTextStartIndex + signupText.length, 0)
         binding.welcomeLayout.welcomeNoAuthTextview.text = spanText
