@@ -330,7 +330,7 @@ class HomeAdapter(
                                 binding.sponsor.isVisible = true
                                 // A new SponsorAdapter is built on every matching bind and
                                 // attached after the auto-scroll check.
-                                val sponsorViewBinding = SponsorAdapter(sponsor)
+                                val sponsorAdapter = SponsorAdapter(sponsor)
                                 binding.textSponsor.text = sponsor.txt_branding
 
                                 binding.sponsorsCarousel.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -338,10 +338,10 @@ class HomeAdapter(
                                 // Auto-scroll is started only once per adapter instance
                                 if(carrusel) {
                                     carrusel = false
-                                    sponsorViewBinding.startAutoScroll(binding.sponsorsCarousel)
+                                    sponsorAdapter.startAutoScroll(binding.sponsorsCarousel)
                                 }
 
-                                binding.sponsorsCarousel.adapter = sponsorViewBinding
+                                binding.sponsorsCarousel.adapter = sponsorAdapter
                             }
                         }
                     }
@@ -448,7 +448,7 @@ class HomeAdapter(
         /**
          * A null item leaves the current banner in place.
          */
-        fun bind(item: AdItem?, items: SeccionInfo? = null) {
+        fun bind(item: AdItem?, sectionInfo: SeccionInfo? = null) {
             val context = itemView.context
 
             binding.apply {
@@ -487,7 +487,7 @@ class HomeAdapter(
             adView = AdManagerAdView(itemView.context)
         }
 
-        fun bind(item: SeccionInfo?, items: AdItem?) {
+        fun bind(item: SeccionInfo?, ad: AdItem?) {
             val context = itemView.context
 
             binding.apply {

@@ -43,9 +43,9 @@ class HomeItem {
     /**
      * The section info is exposed as sponsorAd; the ad itself stays private.
      */
-    constructor(sI: SeccionInfo, ad: AdItem) {
+    constructor(sectionInfo: SeccionInfo, ad: AdItem) {
         this.viewType = SPONSOR_AD_VIEW_TYPE
         this.adSponsor = ad
-        this.sponsorAd = sI
+        this.sponsorAd = sectionInfo
     }
 }
