@@ -60,11 +60,11 @@ class SponsorAdapter(private val sponsors: DataItemResponse) :
         this.recyclerView = recyclerView
     }
 
-    fun startAutoScroll(recyclerView1: RecyclerView) {
+    fun startAutoScroll(recyclerView: RecyclerView) {
         // This guard keeps a second runnable from being posted, which would double the scroll
         // speed.
         if (!isAutoScrolling) {
-            this.recyclerView = recyclerView1
+            this.recyclerView = recyclerView
             isAutoScrolling = true
             autoScrollHandler.post(autoScrollRunnable)
         }
