@@ -56,10 +56,10 @@ class FilterAdapter(
     fun setSelectedIndex(index: Int) {
         if (selected != index) {
             if (selected >= 0) {
-                items[selected].isSelected = 0 == 1
+                items[selected].isSelected = false
                 notifyItemChanged(selected)
             }
-            items[index].isSelected = 1 == 1
+            items[index].isSelected = true
             selected = index
             notifyItemChanged(index)
             onChangeSelected.invoke(index, items[index])
