@@ -32,11 +32,11 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
 
         // The "show_facebook" flag may be missing or the config not loaded yet. Either way it
         // becomes null and the Facebook button stays hidden. Only the exact string "1" shows it.
-        val flags = publishViewModel.config.value?.get("show_facebook")?.toString()
+        val showFacebook = publishViewModel.config.value?.get("show_facebook")?.toString()
 
         binding = FragmentMyAccountBinding.bind(view)
-        binding.notLoginLayout.facebookButton.isVisible = flags == "1"
-        binding.notLoginLayout.facebookSpacer.isVisible = flags == "1"
+        binding.notLoginLayout.facebookButton.isVisible = showFacebook == "1"
+        binding.notLoginLayout.facebookSpacer.isVisible = showFacebook == "1"
 
         binding.myCasesButton.setOnClickListener {
             findNavController().navigate(R.id.action_navigation_my_account_to_casesActivity)

@@ -206,8 +206,8 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
     private fun scrollToToBottom() {
         // The last index is itemCount - 1, e.g. 5 items scroll to position 4. With no adapter the
         // fallback of 1 gives position 0.
-        val n = (binding.recyclerView.adapter?.itemCount ?: 1)-1
-        binding.recyclerView.smoothScrollToPosition(n)
+        val lastPosition = (binding.recyclerView.adapter?.itemCount ?: 1)-1
+        binding.recyclerView.smoothScrollToPosition(lastPosition)
     }
 
     private fun goToRppHomePage() {
