@@ -248,25 +248,25 @@ class FonoBotChatAdapter(
          * menu as disabled.
          */
         fun bind(item: FonoBotChatItem) {
-            isEnabled(item, item.enabled)
+            setEnabled(item, item.enabled)
             // Listeners are set again on every bind so they capture the item now shown, not one
             // from an earlier binding.
             binding.exchangeRateButton.setSafeOnClickListener {
                 // Disabling first, and saving that on the item, keeps a menu from being answered
                 // twice.
-                isEnabled(item, false)
+                setEnabled(item, false)
                 onExchangeRate()
             }
             binding.weatherButton.setSafeOnClickListener {
-                isEnabled(item, false)
+                setEnabled(item, false)
                 onWeather()
             }
             binding.lastNewsButton.setSafeOnClickListener {
-                isEnabled(item, false)
+                setEnabled(item, false)
                 onLastNews()
             }
             binding.emergencyNumbersButton.setSafeOnClickListener {
-                isEnabled(item, false)
+                setEnabled(item, false)
                 onEmergencyNumbers()
             }
             // Time is shown in 24-hour form in the device's time zone.
@@ -280,7 +280,7 @@ class FonoBotChatAdapter(
          * Writes the state to the item as well as the buttons, so it survives scrolling and
          * rebinding.
          */
-        private fun isEnabled(item: FonoBotChatItem, enabled: Boolean) {
+        private fun setEnabled(item: FonoBotChatItem, enabled: Boolean) {
             item.enabled = enabled
             binding.exchangeRateButton.isEnabled = enabled
             binding.weatherButton.isEnabled = enabled
@@ -295,9 +295,9 @@ class FonoBotChatAdapter(
         fun bind(item: FonoBotChatItem) {
             // Same saved-state rule as the options menu: once used, the button stays disabled on
             // rebind.
-            isEnabled(item, item.enabled)
+            setEnabled(item, item.enabled)
             binding.backMainMenuButton.setSafeOnClickListener {
-                isEnabled(item, false)
+                setEnabled(item, false)
                 onBackMainMenu()
             }
             binding.timeTextView.text = item.time.time.toFormattedDate(
@@ -306,7 +306,7 @@ class FonoBotChatAdapter(
             )
         }
 
-        private fun isEnabled(item: FonoBotChatItem, enabled: Boolean) {
+        private fun setEnabled(item: FonoBotChatItem, enabled: Boolean) {
             item.enabled = enabled
             binding.backMainMenuButton.isEnabled = enabled
         }
