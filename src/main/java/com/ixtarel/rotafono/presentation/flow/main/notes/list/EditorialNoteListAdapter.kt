@@ -20,8 +20,12 @@ import com.ixtarel.rotafono.databinding.ItemHomeNoteBinding
 import com.ixtarel.rotafono.databinding.ItemLoadMoreBinding
 import com.ixtarel.rotafono.domain.model.EditorialNote
 import com.ixtarel.rotafono.presentation.flow.main.home.HomeFragment
+import com.ixtarel.rotafono.presentation.flow.main.home.items.AD_VIEW_TYPE
 import com.ixtarel.rotafono.presentation.flow.main.home.items.AdItem
+import com.ixtarel.rotafono.presentation.flow.main.home.items.BIG_NOTE_VIEW_TYPE
+import com.ixtarel.rotafono.presentation.flow.main.home.items.HEADER_VIEW_TYPE
 import com.ixtarel.rotafono.presentation.flow.main.home.items.HomeItem
+import com.ixtarel.rotafono.presentation.flow.main.home.items.NOTE_VIEW_TYPE
 import com.ixtarel.rotafono.presentation.flow.main.sponsor.adapter.SponsorAdapter
 import com.ixtarel.rotafono.presentation.utils.LoadMoreViewHolder
 import com.ixtarel.rotafono.presentation.utils.ktx.toFriendlyTimeAgo
@@ -59,16 +63,16 @@ class EditorialNoteListAdapter(private val items: MutableList<HomeItem>,
         // View type codes are 1 for a small note, 2 for a big note, 0 for an inline ad, 3 for a
         // header ad and 500 for the load-more footer. Any other code throws.
         return when (viewType) {
-            1 -> {
+            NOTE_VIEW_TYPE -> {
                 NoteViewHolder(ItemHomeNoteBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
-            2 -> {
+            BIG_NOTE_VIEW_TYPE -> {
                 BigNoteViewHolder(ItemHomeNoteBigBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
-            0 -> {
+            AD_VIEW_TYPE -> {
                 AdViewHolder(ItemAdBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
-            3 -> {
+            HEADER_VIEW_TYPE -> {
                 HeaderAdViewHolder(ItemAdSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             500 -> {
