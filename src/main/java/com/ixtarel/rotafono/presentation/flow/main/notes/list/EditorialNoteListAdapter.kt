@@ -139,12 +139,12 @@ class EditorialNoteListAdapter(private val items: MutableList<HomeItem>,
                 }
                 // This is 110 dp in pixels. For example, with a density of 2.0 the image is
                 // requested at 220 by 220 px.
-                val density = 110 * Resources.getSystem().displayMetrics.density
-                val imageSupport = item?.imageInfo?.imageNormal
+                val imageSize = 110 * Resources.getSystem().displayMetrics.density
+                val imageUrl = item?.imageInfo?.imageNormal
                 Glide.with(ctx)
-                        .load(imageSupport)
+                        .load(imageUrl)
                         .placeholder(R.drawable.placeholder_16_1)
-                        .override(density.toInt(), density.toInt())
+                        .override(imageSize.toInt(), imageSize.toInt())
                         .into(noteImageView)
 
                 itemNoteCell.setOnClickListener {
@@ -194,17 +194,17 @@ class EditorialNoteListAdapter(private val items: MutableList<HomeItem>,
                     it.publishedAt.toFriendlyTimeAgo()
                 }
                 // This is the full screen width in pixels.
-                val density = Resources.getSystem().displayMetrics.widthPixels
+                val imageWidth = Resources.getSystem().displayMetrics.widthPixels
                 // The height is a 16:9 share of the width using integer division. For example,
                 // 1080 gives 9720 / 16 = 607.
-                val densityHeight = ( density * 9 ) / 16
+                val imageHeight = ( imageWidth * 9 ) / 16
 
-                val imageSupport = item?.imageInfo?.imageNormal
+                val imageUrl = item?.imageInfo?.imageNormal
 
                 Glide.with(ctx)
-                        .load(imageSupport)
+                        .load(imageUrl)
                         .placeholder(R.drawable.placeholder_16_1)
-                        .override(density, densityHeight)
+                        .override(imageWidth, imageHeight)
                         .into(noteImageView)
 
                 //CARROUSEL DE PATROCINADORES
