@@ -25,8 +25,8 @@ class RelatedNotesAdapter(
                 dateTextView.text = item.publishedAt.toFriendlyTimeAgo()
 
                 // Cover size: 200dp x 112dp converted to pixels
-                val img1 = (200 * Resources.getSystem().displayMetrics.density)
-                val img2 = (112 * Resources.getSystem().displayMetrics.density)
+                val coverWidth = (200 * Resources.getSystem().displayMetrics.density)
+                val coverHeight = (112 * Resources.getSystem().displayMetrics.density)
 
                 // Scales by the system density, not the item's context. At density 2.0 the
                 // override is 400 x 224 px. A null imageNormal shows the same placeholder
@@ -35,7 +35,7 @@ class RelatedNotesAdapter(
                     .load(item.imageInfo?.imageNormal)
                     .placeholder(R.drawable.placeholder_16_1)
                     .error(R.drawable.placeholder_16_1)
-                    .override(img1.toInt(), img2.toInt())
+                    .override(coverWidth.toInt(), coverHeight.toInt())
                     .into(coverImageView)
 
                 // Set on every bind, so a recycled row reports its current item.
