@@ -37,11 +37,11 @@ class RelatedCasesAdapter(
             val resizeUrlCoverImage = "https://img.cdn.example/" + FIXED_SIZE.toString() + "x" + FIXED_SIZE.toString() + "/"
             // Only URLs containing that host prefix are rewritten. Other URLs pass through
             // unchanged, and a null bannerUrl stays null.
-            val newProfilePictureUrl = item.bannerUrl?.replace("https://img.cdn.example/", resizeUrlCoverImage)
+            val resizedBannerUrl = item.bannerUrl?.replace("https://img.cdn.example/", resizeUrlCoverImage)
 
             // If the resized URL fails to load, Glide falls back to the unmodified bannerUrl.
             Glide.with(context)
-                .load(newProfilePictureUrl)
+                .load(resizedBannerUrl)
                 .placeholder(R.drawable.placeholder_16_1)
                 .error(item.bannerUrl)
                 .override(FIXED_SIZE.toInt(),FIXED_HEIGHT.toInt())
