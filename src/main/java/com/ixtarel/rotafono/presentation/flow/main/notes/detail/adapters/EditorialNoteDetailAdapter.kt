@@ -327,7 +327,6 @@ class EditorialNoteDetailAdapter(
 
         fun bind() {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 titleTextView.text = note.title
@@ -454,7 +453,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: EditorialNoteContent) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 // The caption renders as "caption | <i>Source: imageSource</i>", with the source
@@ -494,8 +492,6 @@ class EditorialNoteDetailAdapter(
     inner class AudioViewHolder(val binding: ItemContentAudioBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: EditorialNoteContent, index: Int) {
-            val binding = binding
-
             with(binding) {
                 // Only the audio currently playing can be seeked
                 seekBar.setOnTouchListener { _, _ ->
@@ -570,7 +566,6 @@ class EditorialNoteDetailAdapter(
 
         fun bind(item: EditorialNoteContent) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 @Suppress("DEPRECATION")
@@ -623,7 +618,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: EditorialNoteContent) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 authorTextView.text = item.author
@@ -648,8 +642,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: EditorialNoteContent) {
-            val binding = binding
-
             with(binding) {
                 item.items?.let {
                     itemsRecycleView.isVisible = true
@@ -697,8 +689,6 @@ class EditorialNoteDetailAdapter(
     inner class GenericViewHolder(private val binding: ItemContentGenericBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: EditorialNoteContent) {
-            val binding = binding
-
             with(binding) {
                 try {
                     @Suppress("DEPRECATION")
@@ -727,7 +717,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(items: List<EditorialNote>) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 // The whole section collapses when there are no related notes.
@@ -757,7 +746,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(items: List<CuredCase>) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 root.visibility = items.isNotEmpty().toVisibility()
@@ -785,10 +773,9 @@ class EditorialNoteDetailAdapter(
      * at a time.
      */
     fun refreshAudioPlayer(index: Int, progress: Int, max: Int) {
-        val position = index
         audioProgress = progress
         audioMax = max
-        notifyItemChanged(position, PAYLOAD_AUDIO_REFRESH)
+        notifyItemChanged(index, PAYLOAD_AUDIO_REFRESH)
     }
 
     /**
