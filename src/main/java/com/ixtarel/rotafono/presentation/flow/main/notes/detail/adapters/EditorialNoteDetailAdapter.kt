@@ -233,15 +233,15 @@ class EditorialNoteDetailAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is TitleViewHolder -> holder.bind()
-            is PhotoViewHolder -> holder.bind(getCaseContent(position))
+            is PhotoViewHolder -> holder.bind(getNoteContent(position))
             is AudioViewHolder -> {
-                holder.bind(getCaseContent(position), position)
+                holder.bind(getNoteContent(position), position)
             }
-            is VideoViewHolder -> holder.bind(getCaseContent(position))
-            is QuoteViewHolder -> holder.bind(getCaseContent(position))
-            is RecommendedViewHolder -> holder.bind(getCaseContent(position))
-            is EmbedViewHolder -> holder.bind(getCaseContent(position))
-            is GenericViewHolder -> holder.bind(getCaseContent(position))
+            is VideoViewHolder -> holder.bind(getNoteContent(position))
+            is QuoteViewHolder -> holder.bind(getNoteContent(position))
+            is RecommendedViewHolder -> holder.bind(getNoteContent(position))
+            is EmbedViewHolder -> holder.bind(getNoteContent(position))
+            is GenericViewHolder -> holder.bind(getNoteContent(position))
             is RelatedNotesViewHolder -> holder.bind(relatedNotes)
             is RelatedCasesViewHolder -> holder.bind(relatedCases)
             is FooterViewHolder -> holder.bind()
@@ -252,7 +252,7 @@ class EditorialNoteDetailAdapter(
      * Content rows start at position 1 because the title occupies 0, so position 1 maps to
      * extraItems[0]. Any position passed here must be a content row.
      */
-    private fun getCaseContent(position: Int): EditorialNoteContent {
+    private fun getNoteContent(position: Int): EditorialNoteContent {
         return extraItems[position - 1]
     }
 
@@ -287,7 +287,7 @@ class EditorialNoteDetailAdapter(
 
                         // The play button follows the model's isPlaying, so a refresh cannot flip
                         // it out of step with what the click handler or pauseAudioPlayer last set.
-                        binding.playButton.isSelected = getCaseContent(position).isPlaying
+                        binding.playButton.isSelected = getNoteContent(position).isPlaying
                     }
                     PAYLOAD_AUDIO_PAUSE -> {
                         val binding = (viewHolder as AudioViewHolder).binding
@@ -789,12 +789,12 @@ class EditorialNoteDetailAdapter(
      * again.
      */
     fun pauseAudioPlayer(index: Int) {
-        getCaseContent(index).isPlaying = false
+        getNoteContent(index).isPlaying = false
         notifyItemChanged(index, PAYLOAD_AUDIO_PAUSE)
     }
 
     fun stopAudioPlayer(index: Int) {
-        getCaseContent(index).isPlaying = false
+        getNoteContent(index).isPlaying = false
         notifyItemChanged(index, PAYLOAD_AUDIO_STOP)
     }
 }

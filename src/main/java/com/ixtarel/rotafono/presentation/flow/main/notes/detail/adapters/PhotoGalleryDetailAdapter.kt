@@ -125,10 +125,10 @@ class PhotoGalleryDetailAdapter(
                 holder.bind()
             }
             is PhotoViewHolder -> {
-                holder.bind( getCaseContent(position) )
+                holder.bind( getGalleryItem(position) )
             }
             is GenericViewHolder -> {
-                holder.bind( getCaseContent(position) )
+                holder.bind( getGalleryItem(position) )
             }
             is RelatedCasesViewHolder -> {
                 holder.bind( relatedCases, relatedCasesAdapter )
@@ -142,7 +142,7 @@ class PhotoGalleryDetailAdapter(
     /**
      * Valid only for photo positions 1..n. The index is shifted down by one to skip the title row.
      */
-    private fun getCaseContent(position: Int): PhotoGalleryItem {
+    private fun getGalleryItem(position: Int): PhotoGalleryItem {
         return extraItems[position - 1] // position 0 is the title
     }
 
