@@ -59,8 +59,8 @@ class EditorialNoteDetailAdapter(
     val onSeekAudioMediaStream: (Int, Int) -> Unit,
     val onCase: (CuredCase) -> Unit,
     val onNote: (EditorialNote) -> Unit,
-    val onRecommendedCase: (uid: String, title: String?) -> Unit,
-    val onRecommendedNote: (id: Int, slug: String?, title: String?) -> Unit
+    val onRecommendedCase: (uid: String, slug: String?) -> Unit,
+    val onRecommendedNote: (id: Int, slug: String?, categorySlug: String?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -665,8 +665,8 @@ class EditorialNoteDetailAdapter(
                     itemsRecycleView.adapter =
                         RecommendedCasesAdapter(
                             items,
-                            { caseId, title -> onRecommendedCase.invoke(caseId, title) },
-                            { id, slug, title -> onRecommendedNote.invoke(id, slug, title) }
+                            { caseId, slug -> onRecommendedCase.invoke(caseId, slug) },
+                            { id, slug, categorySlug -> onRecommendedNote.invoke(id, slug, categorySlug) }
                         )
                     // Shares one pool with the other nested lists so their row views can be reused
                     // across them.
