@@ -59,8 +59,8 @@ class EditorialNoteDetailAdapter(
     val onSeekAudioMediaStream: (Int, Int) -> Unit,
     val onCase: (CuredCase) -> Unit,
     val onNote: (EditorialNote) -> Unit,
-    val onRecommendedCase: (uid: String, title: String?) -> Unit,
-    val onRecommendedNote: (id: Int, slug: String?, title: String?) -> Unit
+    val onRecommendedCase: (uid: String, slug: String?) -> Unit,
+    val onRecommendedNote: (id: Int, slug: String?, categorySlug: String?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -233,15 +233,15 @@ class EditorialNoteDetailAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is TitleViewHolder -> holder.bind()
-            is PhotoViewHolder -> holder.bind(getCaseContent(position))
+            is PhotoViewHolder -> holder.bind(getNoteContent(position))
             is AudioViewHolder -> {
-                holder.bind(getCaseContent(position), position)
+                holder.bind(getNoteContent(position), position)
             }
-            is VideoViewHolder -> holder.bind(getCaseContent(position))
-            is QuoteViewHolder -> holder.bind(getCaseContent(position))
-            is RecommendedViewHolder -> holder.bind(getCaseContent(position))
-            is EmbedViewHolder -> holder.bind(getCaseContent(position))
-            is GenericViewHolder -> holder.bind(getCaseContent(position))
+            is VideoViewHolder -> holder.bind(getNoteContent(position))
+            is QuoteViewHolder -> holder.bind(getNoteContent(position))
+            is RecommendedViewHolder -> holder.bind(getNoteContent(position))
+            is EmbedViewHolder -> holder.bind(getNoteContent(position))
+            is GenericViewHolder -> holder.bind(getNoteContent(position))
             is RelatedNotesViewHolder -> holder.bind(relatedNotes)
             is RelatedCasesViewHolder -> holder.bind(relatedCases)
             is FooterViewHolder -> holder.bind()
@@ -252,7 +252,7 @@ class EditorialNoteDetailAdapter(
      * Content rows start at position 1 because the title occupies 0, so position 1 maps to
      * extraItems[0]. Any position passed here must be a content row.
      */
-    private fun getCaseContent(position: Int): EditorialNoteContent {
+    private fun getNoteContent(position: Int): EditorialNoteContent {
         return extraItems[position - 1]
     }
 
@@ -287,7 +287,7 @@ class EditorialNoteDetailAdapter(
 
                         // The play button follows the model's isPlaying, so a refresh cannot flip
                         // it out of step with what the click handler or pauseAudioPlayer last set.
-                        binding.playButton.isSelected = getCaseContent(position).isPlaying
+                        binding.playButton.isSelected = getNoteContent(position).isPlaying
                     }
                     PAYLOAD_AUDIO_PAUSE -> {
                         val binding = (viewHolder as AudioViewHolder).binding
@@ -327,7 +327,6 @@ class EditorialNoteDetailAdapter(
 
         fun bind() {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 titleTextView.text = note.title
@@ -454,7 +453,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: EditorialNoteContent) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 // The caption renders as "caption | <i>Source: imageSource</i>", with the source
@@ -494,8 +492,6 @@ class EditorialNoteDetailAdapter(
     inner class AudioViewHolder(val binding: ItemContentAudioBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: EditorialNoteContent, index: Int) {
-            val binding = binding
-
             with(binding) {
                 // Only the audio currently playing can be seeked
                 seekBar.setOnTouchListener { _, _ ->
@@ -570,7 +566,6 @@ class EditorialNoteDetailAdapter(
 
         fun bind(item: EditorialNoteContent) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 @Suppress("DEPRECATION")
@@ -623,7 +618,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: EditorialNoteContent) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 authorTextView.text = item.author
@@ -648,8 +642,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: EditorialNoteContent) {
-            val binding = binding
-
             with(binding) {
                 item.items?.let {
                     itemsRecycleView.isVisible = true
@@ -673,8 +665,8 @@ class EditorialNoteDetailAdapter(
                     itemsRecycleView.adapter =
                         RecommendedCasesAdapter(
                             items,
-                            { caseId, title -> onRecommendedCase.invoke(caseId, title) },
-                            { id, slug, title -> onRecommendedNote.invoke(id, slug, title) }
+                            { caseId, slug -> onRecommendedCase.invoke(caseId, slug) },
+                            { id, slug, categorySlug -> onRecommendedNote.invoke(id, slug, categorySlug) }
                         )
                     // Shares one pool with the other nested lists so their row views can be reused
                     // across them.
@@ -697,8 +689,6 @@ class EditorialNoteDetailAdapter(
     inner class GenericViewHolder(private val binding: ItemContentGenericBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: EditorialNoteContent) {
-            val binding = binding
-
             with(binding) {
                 try {
                     @Suppress("DEPRECATION")
@@ -727,7 +717,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(items: List<EditorialNote>) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 // The whole section collapses when there are no related notes.
@@ -757,7 +746,6 @@ class EditorialNoteDetailAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(items: List<CuredCase>) {
             val context = itemView.context
-            val binding = binding
 
             with(binding) {
                 root.visibility = items.isNotEmpty().toVisibility()
@@ -785,10 +773,9 @@ class EditorialNoteDetailAdapter(
      * at a time.
      */
     fun refreshAudioPlayer(index: Int, progress: Int, max: Int) {
-        val position = index
         audioProgress = progress
         audioMax = max
-        notifyItemChanged(position, PAYLOAD_AUDIO_REFRESH)
+        notifyItemChanged(index, PAYLOAD_AUDIO_REFRESH)
     }
 
     /**
@@ -802,12 +789,12 @@ class EditorialNoteDetailAdapter(
      * again.
      */
     fun pauseAudioPlayer(index: Int) {
-        getCaseContent(index).isPlaying = false
+        getNoteContent(index).isPlaying = false
         notifyItemChanged(index, PAYLOAD_AUDIO_PAUSE)
     }
 
     fun stopAudioPlayer(index: Int) {
-        getCaseContent(index).isPlaying = false
+        getNoteContent(index).isPlaying = false
         notifyItemChanged(index, PAYLOAD_AUDIO_STOP)
     }
 }
