@@ -30,15 +30,15 @@ class ExtraCellphonesAdapter(
             binding.cellphoneEditText.removeTextChangedListener(watcher)
             binding.cellphoneEditText.setText(item.cellphone)
             watcher = object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     // The row's current layoutPosition picks the entry, so the text goes to
                     // whichever element this row shows now. Typing also clears the error and its
                     // red colour right away.
-                    items[layoutPosition].cellphone = p0.toString()
+                    items[layoutPosition].cellphone = s.toString()
                     binding.cellphoneTextInputLayout.error = null
                     binding.cellphoneEditText.setTextColor(context.getColor(R.color.textColor))
                 }
