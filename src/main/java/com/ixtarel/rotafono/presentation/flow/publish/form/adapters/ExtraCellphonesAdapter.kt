@@ -77,20 +77,20 @@ class ExtraCellphonesAdapter(
     }
 
     fun isValid(): Boolean {
-        var _isValid = true
+        var allValid = true
 
         items.forEach {
             // A number must be 6 to 13 characters long, or empty. With no required, email or phone
             // error given, "" passes, "12345" gets "La longitud min. es 6", and "12345678901234"
             // gets "La longitud max. es 13".
             it.error = validateString(it.cellphone, 6, 13, null, null, null)
-            if (it.error != null) _isValid = false
+            if (it.error != null) allValid = false
         }
 
         // Rebinds every row so each one shows its new error or drops its old one.
         notifyDataSetChanged()
 
-        return _isValid
+        return allValid
     }
 
     // Returns the first error message that applies to the value, or null when it is valid.
