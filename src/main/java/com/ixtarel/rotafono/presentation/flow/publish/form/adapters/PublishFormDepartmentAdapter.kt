@@ -21,10 +21,10 @@ class PublishFormDepartmentAdapter(
 ) : ArrayAdapter<Department>(context, R.layout.item_publish_form_option, options) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val mInflater = LayoutInflater.from(context)
-        val convertView = mInflater.inflate(R.layout.item_publish_form_option, parent, false)
+        val inflater = LayoutInflater.from(context)
+        val convertView = inflater.inflate(R.layout.item_publish_form_option, parent, false)
 
-        val holder = StationItemViewHolder()
+        val holder = ItemViewHolder()
         holder.title = convertView.findViewById(R.id.textTitle) as TextView
         val item = getItem(position)
 
@@ -54,7 +54,7 @@ class PublishFormDepartmentAdapter(
         return convertView
     }
 
-    private class StationItemViewHolder {
+    private class ItemViewHolder {
         var title: TextView? = null
     }
 }
