@@ -21,8 +21,8 @@ class CaseCategoryAdapter(
 ) : ArrayAdapter<CaseCategory>(context, R.layout.item_publish_form_option, options) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val mInflater = LayoutInflater.from(context)
-        val convertView = mInflater.inflate(R.layout.item_publish_form_option, parent, false)
+        val inflater = LayoutInflater.from(context)
+        val convertView = inflater.inflate(R.layout.item_publish_form_option, parent, false)
 
         val holder = ItemViewHolder()
         holder.title = convertView.findViewById(R.id.textTitle) as TextView
