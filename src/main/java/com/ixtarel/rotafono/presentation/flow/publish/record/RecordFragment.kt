@@ -43,7 +43,7 @@ class RecordFragment : Fragment(R.layout.fragment_record) {
 	private val cameraListener = object : CameraListener() {
 		override fun onPictureTaken(result: PictureResult) {
 			super.onPictureTaken(result)
-			val tempFileName = FileManager.getInstance()
+			val photoFile = FileManager.getInstance()
 					.getTempDir(requireContext())
 					.let { tempFileDir ->
 						File(tempFileDir, "photo.jpg")
@@ -51,10 +51,10 @@ class RecordFragment : Fragment(R.layout.fragment_record) {
 			// The photo always goes to the same temp name, so an old capture is removed first. The
 			// callback gets a null file if writing fails, and that null path is still passed to
 			// the preview.
-			if (tempFileName.exists()) {
-				tempFileName.delete()
+			if (photoFile.exists()) {
+				photoFile.delete()
 			}
-			result.toFile(tempFileName) {
+			result.toFile(photoFile) {
 				findNavController().navigate(
 						RecordFragmentDirections.actionNavigationRecordFragmentToPreviewMediaFragment(
 								EvidenceType.IMAGE,
@@ -297,16 +297,16 @@ class RecordFragment : Fragment(R.layout.fragment_record) {
 		binding.audioLayout.apply {
 			recordAudioButton.setSafeOnClickListener {
 				recordAudioButton.keepScreenOn = true
-				val tempFileName = FileManager.getInstance().getTempDir(requireContext()).let { tempFileDir ->
+				val audioFile = FileManager.getInstance().getTempDir(requireContext()).let { tempFileDir ->
 					File(tempFileDir, "audio.mp3")
 				}
 				// Whether the animation is running serves as the recording flag, because
 				// startAudioRecording plays it and stopAudioRecording pauses it.
 				if (!animationView.isAnimating) {
-					startAudioRecording(tempFileName)
+					startAudioRecording(audioFile)
 				} else {
 					stopAudioRecording()
-					onAudioRecordingCompleted(tempFileName)
+					onAudioRecordingCompleted(audioFile)
 				}
 			}
 		}
