@@ -124,7 +124,7 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
     private fun setupVideo(path: String) {
         Uri.parse(path).let { uri ->
             try {
-                val f = File(path)
+                val file = File(path)
                 requireContext().also {
                     // Videos outside the temp dir are copied there first
                     val tmpFile = if (!FileManager.getInstance().isInTempDir(path, it)) {
@@ -133,7 +133,7 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
                             uri.getFilename(it)
                         ).also { tmpFile -> uri.copyToFile(it, tmpFile) }
                     } else {
-                        f
+                        file
                     }
                     evidencePath = tmpFile.path
 
@@ -141,7 +141,7 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
                     // the attach event, and the listener removes itself so it runs a single time.
                     if (binding.videoTrimmerView.isAttachedToWindow) {
                         binding.videoTrimmerView.setVideo(tmpFile)
-                            .setMaxDuration(maxDuration.toLong())
+                            .setMaxDuration(maxDuration)
                             .setMinDuration(1000) // milliseconds
                             .setFrameCountInWindow(8)
                             .setExtraDragSpace(dpToPx(2f))
@@ -153,7 +153,7 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
                             override fun onViewAttachedToWindow(v: View) {
                                 binding.videoTrimmerView.removeOnAttachStateChangeListener(this)
                                 binding.videoTrimmerView.setVideo(tmpFile)
-                                    .setMaxDuration(maxDuration.toLong())
+                                    .setMaxDuration(maxDuration)
                                     .setMinDuration(1000) // milliseconds
                                     .setFrameCountInWindow(8)
                                     .setExtraDragSpace(dpToPx(2f))
@@ -177,9 +177,9 @@ class VideoTrimmerFragment : Fragment(R.layout.fragment_video_trimmer), VideoTri
         }
 
         val defaultDataSourceFactory: DataSource.Factory = DefaultDataSource.Factory(requireContext())
-        val progressiveMediaSource = ProgressiveMediaSource.Factory(defaultDataSourceFactory)
+        val mediaSourceFactory = ProgressiveMediaSource.Factory(defaultDataSourceFactory)
 
-        val videoSource: MediaSource = progressiveMediaSource.createMediaSource(MediaItem.fromUri(path))
+        val videoSource: MediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(path))
         // ClippingMediaSource takes microseconds. For example 2500 ms becomes 2,500,000 µs.
         val mediaSource: MediaSource =
             ClippingMediaSource(videoSource, startMillis * 1000L, endMillis * 1000L)
