@@ -253,24 +253,24 @@ class PublishFormViewModel(
 
         val typeCaseMsg = validateString(case.type, 0, 0, "Tipo de caso es requerido", null, null)
         if (typeCaseMsg != null) {
-            typeCaseError.value = typeCaseMsg.toString()
+            typeCaseError.value = typeCaseMsg
             isValid = false
         }
 
         val titleCaseMsg = validateString(case.title, 0, 0, "Título es requerido", null, null)
         if (titleCaseMsg != null) {
-            titleCaseError.value = titleCaseMsg.toString()
+            titleCaseError.value = titleCaseMsg
             isValid = false
         }
 
         val dateCaseMsg = validateString(case.date, 0, 0, "Fecha es requerida", null, null)
         if (dateCaseMsg != null) {
-            dateCaseError.value = dateCaseMsg.toString()
+            dateCaseError.value = dateCaseMsg
             isValid = false
         }
         val hourCaseMsg = validateString(case.hour, 0, 0, "Hora es requerida", null, null)
         if (hourCaseMsg != null) {
-            hourCaseError.value = hourCaseMsg.toString()
+            hourCaseError.value = hourCaseMsg
             isValid = false
         }
         // Runs only when both strings are non-null. They are joined with a space and parsed as
@@ -284,8 +284,8 @@ class PublishFormViewModel(
 
             // Only a moment strictly after now is rejected; a time equal to the current instant
             // passes. This writes over any earlier hourCaseError message.
-            val isSameOrAfter = date.compareTo(Date()) > 0
-            if (isSameOrAfter) {
+            val isAfterNow = date.compareTo(Date()) > 0
+            if (isAfterNow) {
                 hourCaseError.value = "No se permite una hora mayor a la actual"
                 isValid = false
             }
@@ -302,21 +302,21 @@ class PublishFormViewModel(
             null
         )
         if (departmentCaseMsg != null) {
-            departmentCaseError.value = departmentCaseMsg.toString()
+            departmentCaseError.value = departmentCaseMsg
             isValid = false
         }
 
         val districtCaseMsg =
             validateString(case.district, 0, 0, "Distrito es requerido", null, null)
         if (districtCaseMsg != null) {
-            districtCaseError.value = districtCaseMsg.toString()
+            districtCaseError.value = districtCaseMsg
             isValid = false
         }
 
         val descriptionCaseMsg =
             validateString(case.desc, 0, 0, "Descripción es requerida", null, null)
         if (descriptionCaseMsg != null) {
-            descriptionCaseError.value = descriptionCaseMsg.toString()
+            descriptionCaseError.value = descriptionCaseMsg
             isValid = false
         }
 
@@ -331,7 +331,7 @@ class PublishFormViewModel(
             null
         )
         if (phoneNumberCaseMsg != null) {
-            phoneNumberCaseError.value = phoneNumberCaseMsg.toString()
+            phoneNumberCaseError.value = phoneNumberCaseMsg
             isValid = false
         }
 
