@@ -80,8 +80,7 @@ class PublishFormFragment : Fragment(R.layout.fragment_publish_form),
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val data: Intent? = result.data
-            val paths = data?.getStringArrayExtra("paths")
+            val paths = result.data?.getStringArrayExtra("paths")
             if (!paths.isNullOrEmpty()) {
                 processTrimmedVideos(paths.toList())
             }
@@ -380,7 +379,7 @@ class PublishFormFragment : Fragment(R.layout.fragment_publish_form),
     }
 
     private fun showDateCaseDialog() {
-        val getLimitWhen = parentViewModel.config.value?.get("limit_case_when").toString()
+        val limitWhen = parentViewModel.config.value?.get("limit_case_when").toString()
         val builder = MaterialDatePicker.Builder.datePicker()
             .setTitleText(R.string.when_it_happened)
 
@@ -393,7 +392,7 @@ class PublishFormFragment : Fragment(R.layout.fragment_publish_form),
         // Moves the calendar back by the configured number of days, e.g. 30 gives a start 30 days
         // before now. The config must be loaded, since a missing value becomes "null" and toInt
         // throws.
-        calendar.add(Calendar.DAY_OF_MONTH, -getLimitWhen.toInt())
+        calendar.add(Calendar.DAY_OF_MONTH, -limitWhen.toInt())
         // setStart and setEnd bound the months the picker can page through; the validator is what
         // disables days after today.
         constraintBuilder.setStart(calendar.timeInMillis)
