@@ -30,15 +30,15 @@ class ExtraCellphonesAdapter(
             binding.cellphoneEditText.removeTextChangedListener(watcher)
             binding.cellphoneEditText.setText(item.cellphone)
             watcher = object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                     // The row's current layoutPosition picks the entry, so the text goes to
                     // whichever element this row shows now. Typing also clears the error and its
                     // red colour right away.
-                    items[layoutPosition].cellphone = p0.toString()
+                    items[layoutPosition].cellphone = s.toString()
                     binding.cellphoneTextInputLayout.error = null
                     binding.cellphoneEditText.setTextColor(context.getColor(R.color.textColor))
                 }
@@ -77,20 +77,20 @@ class ExtraCellphonesAdapter(
     }
 
     fun isValid(): Boolean {
-        var _isValid = true
+        var allValid = true
 
         items.forEach {
             // A number must be 6 to 13 characters long, or empty. With no required, email or phone
             // error given, "" passes, "12345" gets "La longitud min. es 6", and "12345678901234"
             // gets "La longitud max. es 13".
             it.error = validateString(it.cellphone, 6, 13, null, null, null)
-            if (it.error != null) _isValid = false
+            if (it.error != null) allValid = false
         }
 
         // Rebinds every row so each one shows its new error or drops its old one.
         notifyDataSetChanged()
 
-        return _isValid
+        return allValid
     }
 
     // Returns the first error message that applies to the value, or null when it is valid.
