@@ -26,7 +26,7 @@ class HomeSlugDepartmentAdapter(
     override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_publish_form_option, viewGroup, false)
-        val holder = StationItemViewHolder()
+        val holder = ItemViewHolder()
         holder.title = view.findViewById<TextView>(R.id.textTitle)
         val item = getItem(position)
         holder.title.text = item?.name
@@ -42,7 +42,7 @@ class HomeSlugDepartmentAdapter(
         return view
     }
 
-    private class StationItemViewHolder {
+    private class ItemViewHolder {
         lateinit var title: TextView
     }
 }
