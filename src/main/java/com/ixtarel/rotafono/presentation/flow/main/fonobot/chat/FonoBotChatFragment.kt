@@ -76,7 +76,7 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
                 chatMessageAdapter?.addDefaultItem(getString(R.string.back_to_main_menu) , false)
                 chatMessageAdapter?.addDefaultItem(getString(R.string.this_is_main_menu_options), true)
                 chatMessageAdapter?.addOptionsItem()
-                scrollToToBottom()
+                scrollToBottom()
             },
             ::goToRppHomePage,
             ::onCallNumber,
@@ -87,34 +87,34 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
 
         viewModel.newMessage.observe(viewLifecycleOwner) {
             chatMessageAdapter?.addDefaultItem(it, true)
-            scrollToToBottom()
+            scrollToBottom()
         }
 
         viewModel.showBackMainMenu.observe(viewLifecycleOwner) {
             chatMessageAdapter?.addBackMainMenuItem()
-            scrollToToBottom()
+            scrollToBottom()
         }
 
         viewModel.exchangeRate.observe(viewLifecycleOwner) {
             // A null exchange rate adds no item and does not scroll.
             if (it == null) return@observe
             chatMessageAdapter?.addExchangeRateItem(it)
-            scrollToToBottom()
+            scrollToBottom()
         }
 
         viewModel.weather.observe(viewLifecycleOwner) {
             chatMessageAdapter?.addWeatherItem(it)
-            scrollToToBottom()
+            scrollToBottom()
         }
 
         viewModel.lastNews.observe(viewLifecycleOwner) {
             chatMessageAdapter?.addLastNewsItem(it)
-            scrollToToBottom()
+            scrollToBottom()
         }
 
         viewModel.emergencyNumbers.observe(viewLifecycleOwner) {
             chatMessageAdapter?.addEmergencyNumbersItem(it)
-            scrollToToBottom()
+            scrollToBottom()
         }
 
         parentViewModel.loggedIn.observe(viewLifecycleOwner) {
@@ -203,7 +203,7 @@ class FonoBotChatFragment : Fragment(R.layout.fragment_fono_bot_chat) ,
         activity?.finish()
     }
 
-    private fun scrollToToBottom() {
+    private fun scrollToBottom() {
         // The last index is itemCount - 1, e.g. 5 items scroll to position 4. With no adapter the
         // fallback of 1 gives position 0.
         val lastPosition = (binding.recyclerView.adapter?.itemCount ?: 1)-1
